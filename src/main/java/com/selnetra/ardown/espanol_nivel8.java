@@ -311,7 +311,7 @@ public class espanol_nivel8 extends AppCompatActivity {
                                 tv0.setBackgroundResource(R.mipmap.gorila);
                                 break;
                             case 3:
-                                tv0.setBackgroundResource(R.mipmap.garza);
+                                tv0.setBackgroundResource(R.mipmap.rana);
                                 break;
                             case 4:
                                 tv0.setBackgroundResource(R.mipmap.leopardo);
