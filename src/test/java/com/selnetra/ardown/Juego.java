@@ -1,0 +1,78 @@
+package com.selnetra.ardown;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/** Shared set-up of the tests: walks the app from its start screen to a level, as a child would. */
+final class Juego {
+
+    private Juego() {
+    }
+
+    /** Launches the start screen; Robolectric's MediaPlayer is told first that every sound exists. */
+    static MainActivity inicio() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the label and builds the activity that the tap started. */
+    static Activity abrir(Activity desde, int etiqueta) {
+        tocar(desde, etiqueta);
+        Intent intent = shadowOf(desde).getNextStartedActivity();
+        try {
+            Class<? extends Activity> clase =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(clase, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** From the start screen through the subject's menu to the level. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T nivel(int materia, int nivel) {
+        return (T) abrir(abrir(inicio(), materia), nivel);
+    }
+
+    static void tocar(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    static void esperar(long milisegundos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milisegundos));
+    }
+
+    /** The colour resource a view shows as its background, compared by value. */
+    static boolean fondo(View view, int color) {
+        Drawable fondo = view.getBackground();
+        return fondo instanceof ColorDrawable
+                && ((ColorDrawable) fondo).getColor() == view.getContext().getColor(color);
+    }
+
+    /** The resource a view's background picture was loaded from. */
+    static int imagen(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    static boolean sonando(MediaPlayer player) {
+        return player.isPlaying();
+    }
+
+    static AlertDialog dialogo() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+}
