@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -66,6 +67,23 @@ final class Juego {
     /** The resource a view's background picture was loaded from. */
     static int imagen(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** A view id by its name, for tests that walk numbered views or levels. */
+    static int id(String nombre) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(nombre, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** The level's MediaPlayer field of that name (each level is its own class with the same fields). */
+    static MediaPlayer player(Activity activity, String campo) {
+        try {
+            java.lang.reflect.Field f = activity.getClass().getDeclaredField(campo);
+            f.setAccessible(true);
+            return (MediaPlayer) f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static boolean sonando(MediaPlayer player) {
