@@ -12,36 +12,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
 
-    private static void labelsOpenTheirLevels(int materia, String prefijo, int... etiquetas) throws Exception {
+    private static void labelsOpenTheirLevels(int materia, String prefijo) throws Exception {
         Activity menu = Juego.abrir(Juego.inicio(), materia);
         for (int n = 1; n <= 10; n++) {
             assertEquals(Class.forName("com.selnetra.ardown." + prefijo + "_nivel" + n),
-                    Juego.abrir(menu, etiquetas[n - 1]).getClass());
+                    Juego.abrir(menu, Juego.id(prefijo + "_tv_nivel" + n)).getClass());
         }
     }
 
     @Test
     public void espanolLabelsOpenTheirLevels() throws Exception {
-        labelsOpenTheirLevels(R.id.main_tv_espanol, "espanol",
-                R.id.espanol_tv_nivel1, R.id.espanol_tv_nivel2, R.id.espanol_tv_nivel3, R.id.espanol_tv_nivel4,
-                R.id.espanol_tv_nivel5, R.id.espanol_tv_nivel6, R.id.espanol_tv_nivel7, R.id.espanol_tv_nivel8,
-                R.id.espanol_tv_nivel9, R.id.espanol_tv_nivel10);
+        labelsOpenTheirLevels(R.id.main_tv_espanol, "espanol");
     }
 
     @Test
     public void matematicasLabelsOpenTheirLevels() throws Exception {
-        labelsOpenTheirLevels(R.id.main_tv_matematicas, "matematicas",
-                R.id.matematicas_tv_nivel1, R.id.matematicas_tv_nivel2, R.id.matematicas_tv_nivel3,
-                R.id.matematicas_tv_nivel4, R.id.matematicas_tv_nivel5, R.id.matematicas_tv_nivel6,
-                R.id.matematicas_tv_nivel7, R.id.matematicas_tv_nivel8, R.id.matematicas_tv_nivel9,
-                R.id.matematicas_tv_nivel10);
+        labelsOpenTheirLevels(R.id.main_tv_matematicas, "matematicas");
     }
 
     @Test
     public void arteLabelsOpenTheirLevels() throws Exception {
-        labelsOpenTheirLevels(R.id.main_tv_arte, "arte",
-                R.id.arte_tv_nivel1, R.id.arte_tv_nivel2, R.id.arte_tv_nivel3, R.id.arte_tv_nivel4,
-                R.id.arte_tv_nivel5, R.id.arte_tv_nivel6, R.id.arte_tv_nivel7, R.id.arte_tv_nivel8,
-                R.id.arte_tv_nivel9, R.id.arte_tv_nivel10);
+        labelsOpenTheirLevels(R.id.main_tv_arte, "arte");
     }
 }
