@@ -25,20 +25,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EspanolAnimalesTest {
 
-    /** Card views of levels 6, 7 and 8, indexed by card number (tvN shows card N). */
-    private static final int[] CARTAS6 = {R.id.espanol_nivel6_tv_0, R.id.espanol_nivel6_tv_1,
-            R.id.espanol_nivel6_tv_2, R.id.espanol_nivel6_tv_3, R.id.espanol_nivel6_tv_4, R.id.espanol_nivel6_tv_5,
-            R.id.espanol_nivel6_tv_6, R.id.espanol_nivel6_tv_7, R.id.espanol_nivel6_tv_8};
-    private static final int[] CARTAS7 = {R.id.espanol_nivel7_tv_0, R.id.espanol_nivel7_tv_1,
-            R.id.espanol_nivel7_tv_2, R.id.espanol_nivel7_tv_3, R.id.espanol_nivel7_tv_4, R.id.espanol_nivel7_tv_5,
-            R.id.espanol_nivel7_tv_6, R.id.espanol_nivel7_tv_7, R.id.espanol_nivel7_tv_8};
-    private static final int[] CARTAS8 = {R.id.espanol_nivel8_tv_0, R.id.espanol_nivel8_tv_1,
-            R.id.espanol_nivel8_tv_2, R.id.espanol_nivel8_tv_3, R.id.espanol_nivel8_tv_4, R.id.espanol_nivel8_tv_5,
-            R.id.espanol_nivel8_tv_6, R.id.espanol_nivel8_tv_7, R.id.espanol_nivel8_tv_8};
-
     /** The card view lying at a grid position of this round's random layout. */
-    private static View carta(Activity nivel, List<Memorama> memorama, int[] cartas, int posicion) {
-        return nivel.findViewById(cartas[Integer.parseInt(memorama.get(posicion).getTarjeta())]);
+    private static View carta(Activity nivel, List<Memorama> memorama, String cartas, int posicion) {
+        return nivel.findViewById(Juego.id(cartas + "_tv_" + memorama.get(posicion).getTarjeta()));
     }
 
     private static void salirFinaliza(Activity nivel) {
@@ -49,7 +38,7 @@ public class EspanolAnimalesTest {
 
     /** Turns up the cards at positions 0 and 3: both show the first animal, and the level is won. */
     private static void ceroYTresGanan(Activity nivel, List<Memorama> memorama, MediaPlayer correcto,
-                                       int[] cartas, int animal) {
+                                       String cartas, int animal) {
         View cero = carta(nivel, memorama, cartas, 0);
         View tres = carta(nivel, memorama, cartas, 3);
         cero.performClick();
@@ -64,23 +53,23 @@ public class EspanolAnimalesTest {
     @Test
     public void nivel6CardsAtPositionsZeroAndThreeWin() {
         espanol_nivel6 n = Juego.nivel(R.id.main_tv_espanol, R.id.espanol_tv_nivel6);
-        ceroYTresGanan(n, n.memorama, n.correcto, CARTAS6, R.mipmap.leopardo);
+        ceroYTresGanan(n, n.memorama, n.correcto, "espanol_nivel6", R.mipmap.leopardo);
     }
 
     @Test
     public void nivel7CardsAtPositionsZeroAndThreeWin() {
         espanol_nivel7 n = Juego.nivel(R.id.main_tv_espanol, R.id.espanol_tv_nivel7);
-        ceroYTresGanan(n, n.memorama, n.correcto, CARTAS7, R.mipmap.gorila);
+        ceroYTresGanan(n, n.memorama, n.correcto, "espanol_nivel7", R.mipmap.gorila);
     }
 
     @Test
     public void nivel8CardsAtPositionsZeroAndThreeWin() {
         espanol_nivel8 n = Juego.nivel(R.id.main_tv_espanol, R.id.espanol_tv_nivel8);
-        ceroYTresGanan(n, n.memorama, n.correcto, CARTAS8, R.mipmap.diablo);
+        ceroYTresGanan(n, n.memorama, n.correcto, "espanol_nivel8", R.mipmap.diablo);
     }
 
     /** Positions 0 and 1 hold different animals; position 2 is the third card tapped meanwhile. */
-    private static void parFallidoSeVoltea(Activity nivel, List<Memorama> memorama, int[] cartas) {
+    private static void parFallidoSeVoltea(Activity nivel, List<Memorama> memorama, String cartas) {
         View primera = carta(nivel, memorama, cartas, 0);
         View segunda = carta(nivel, memorama, cartas, 1);
         View tercera = carta(nivel, memorama, cartas, 2);
@@ -102,11 +91,11 @@ public class EspanolAnimalesTest {
     @Test
     public void mismatchedPairTurnsBackAfterOneSecondAndBlocksAThirdCard() {
         espanol_nivel6 n6 = Juego.nivel(R.id.main_tv_espanol, R.id.espanol_tv_nivel6);
-        parFallidoSeVoltea(n6, n6.memorama, CARTAS6);
+        parFallidoSeVoltea(n6, n6.memorama, "espanol_nivel6");
         espanol_nivel7 n7 = Juego.nivel(R.id.main_tv_espanol, R.id.espanol_tv_nivel7);
-        parFallidoSeVoltea(n7, n7.memorama, CARTAS7);
+        parFallidoSeVoltea(n7, n7.memorama, "espanol_nivel7");
         espanol_nivel8 n8 = Juego.nivel(R.id.main_tv_espanol, R.id.espanol_tv_nivel8);
-        parFallidoSeVoltea(n8, n8.memorama, CARTAS8);
+        parFallidoSeVoltea(n8, n8.memorama, "espanol_nivel8");
     }
 
     /** Issue 4: card 0 lying on a position of animal 3 (positions 4 and 7) showed another picture. */
@@ -125,7 +114,7 @@ public class EspanolAnimalesTest {
         }
         assertTrue(posicion >= 0);
         View cero = n.findViewById(R.id.espanol_nivel8_tv_0);
-        View pareja = carta(n, n.memorama, CARTAS8, posicion == 4 ? 7 : 4);
+        View pareja = carta(n, n.memorama, "espanol_nivel8", posicion == 4 ? 7 : 4);
         cero.performClick();
         pareja.performClick();
         assertEquals(R.mipmap.rana, Juego.imagen(pareja));
