@@ -3,9 +3,7 @@ package com.selnetra.ardown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +56,7 @@ public class ArteTest {
     private static List<Integer> suenan(MediaPlayer... players) {
         List<Integer> ids = new ArrayList<>();
         for (MediaPlayer p : players) {
-            if (Juego.sonando(p)) {
+            if (p.isPlaying()) {
                 ids.add(shadowOf(p).getSourceResId());
             }
         }
@@ -203,7 +201,7 @@ public class ArteTest {
 
     private static void wrongAnswer(MediaPlayer error, View opcion, int color) {
         opcion.performClick();
-        assertTrue(Juego.sonando(error));
+        assertTrue(error.isPlaying());
         assertTrue(Juego.fondo(opcion, color));
         assertNull(Juego.dialogo());
     }

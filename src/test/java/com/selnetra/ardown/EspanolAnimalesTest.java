@@ -46,7 +46,7 @@ public class EspanolAnimalesTest {
         tres.performClick();
         assertEquals(animal, Juego.imagen(cero));
         assertEquals(animal, Juego.imagen(tres));
-        assertTrue(Juego.sonando(correcto));
+        assertTrue(correcto.isPlaying());
         salirFinaliza(nivel);
     }
 
@@ -128,7 +128,7 @@ public class EspanolAnimalesTest {
             Juego.tocar(nivel, id);
             assertTrue(Juego.fondo(nivel.findViewById(id), R.color.verde));
         }
-        assertTrue(Juego.sonando(correcto));
+        assertTrue(correcto.isPlaying());
         salirFinaliza(nivel);
     }
 
@@ -155,7 +155,7 @@ public class EspanolAnimalesTest {
         Juego.tocar(nivel, correctas[1]);
         incorrecta.performClick();
         assertTrue(Juego.fondo(incorrecta, R.color.rosa));
-        assertTrue(Juego.sonando(error));
+        assertTrue(error.isPlaying());
         assertSame(antes, Juego.dialogo());
         incorrecta.performClick();
         assertTrue(Juego.fondo(incorrecta, R.color.blanco));

@@ -40,17 +40,17 @@ public class EspanolLetrasTest {
     public void storyStepsThroughSixPagesAndPictureReadsEachPage() {
         espanol_nivel1 a = Juego.nivel(R.id.main_tv_espanol, R.id.espanol_tv_nivel1);
         MediaPlayer[] voces = {a.sonido1, a.sonido2, a.sonido3, a.sonido4, a.sonido5, a.sonido6};
-        assertTrue(Juego.sonando(a.sonido0));
+        assertTrue(a.sonido0.isPlaying());
         for (int p = 0; p < 6; p++) {
             pagina(a, p);
             assertEquals(p == 0 ? View.INVISIBLE : View.VISIBLE, a.back.getVisibility());
             assertEquals(p == 5 ? View.INVISIBLE : View.VISIBLE, a.forward.getVisibility());
-            assertFalse(Juego.sonando(voces[p]));
+            assertFalse(voces[p].isPlaying());
             a.imagen.performClick();
-            assertTrue(Juego.sonando(voces[p]));
+            assertTrue(voces[p].isPlaying());
             if (p < 5) {
                 a.forward.performClick();
-                assertFalse("leaving a page stops its narration", Juego.sonando(voces[p]));
+                assertFalse("leaving a page stops its narration", voces[p].isPlaying());
             }
         }
         for (int p = 4; p >= 0; p--) {
@@ -90,8 +90,8 @@ public class EspanolLetrasTest {
             View mala = celda(a, k, VECINA[k]);
             mala.performClick();
             assertTrue(Juego.fondo(mala, R.color.rosa));
-            assertTrue("a wrong tap plays the error sound", Juego.sonando(Juego.player(a, "error")));
-            assertFalse(Juego.sonando(Juego.player(a, "correcto")));
+            assertTrue("a wrong tap plays the error sound", Juego.player(a, "error").isPlaying());
+            assertFalse(Juego.player(a, "correcto").isPlaying());
             mala.performClick();
             assertTrue("second tap unmarks", Juego.fondo(mala, R.color.blanco));
 
@@ -124,10 +124,10 @@ public class EspanolLetrasTest {
             letras.append(celda.getText());
             celda.performClick();
             assertTrue(Juego.fondo(celda, COLORES[k]));
-            assertTrue(Juego.sonando(Juego.player(a, "correcto")));
+            assertTrue(Juego.player(a, "correcto").isPlaying());
         }
         assertEquals(nombre, letras.toString());
-        assertFalse(Juego.sonando(Juego.player(a, "error")));
+        assertFalse(Juego.player(a, "error").isPlaying());
         AlertDialog felicidades = Juego.dialogo();
         assertNotNull("marking the whole name shows the win dialog", felicidades);
         assertTrue(felicidades.isShowing());

@@ -86,10 +86,6 @@ final class Juego {
         }
     }
 
-    static boolean sonando(MediaPlayer player) {
-        return player.isPlaying();
-    }
-
     static AlertDialog dialogo() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }

@@ -69,7 +69,7 @@ public class MatematicasTest {
         AlertDialog dialog = Juego.dialogo();
         assertNotSame(a.getClass().getSimpleName(), before, dialog);
         assertTrue(dialog.isShowing());
-        assertTrue(Juego.sonando(Juego.player(a, "correcto")));
+        assertTrue(Juego.player(a, "correcto").isPlaying());
         dialog.findViewById(R.id.felicidades_matematicas_tv_salir).performClick();
         assertTrue(a.isFinishing());
     }
@@ -153,7 +153,7 @@ public class MatematicasTest {
             Activity a = level(n);
             TextView wrong = tile(a, n, answer(a, n), false);
             wrong.performClick();
-            assertTrue("nivel" + n, Juego.sonando(Juego.player(a, "error")));
+            assertTrue("nivel" + n, Juego.player(a, "error").isPlaying());
             assertTrue("nivel" + n, Juego.fondo(wrong, R.color.rojo));
             assertNull("nivel" + n, Juego.dialogo());
         }
@@ -174,7 +174,7 @@ public class MatematicasTest {
                 assertEquals(i == firstWrong[t] ? "" : tries[t][i], et[i].getText().toString());
             }
             assertTrue(et[firstWrong[t]].isFocused());
-            assertTrue(Juego.sonando(Juego.player(a, "error")));
+            assertTrue(Juego.player(a, "error").isPlaying());
             assertNull(Juego.dialogo());
         }
     }
