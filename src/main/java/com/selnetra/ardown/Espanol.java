@@ -164,4 +164,10 @@ public class Espanol extends AppCompatActivity {
                 |View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         decorView.setSystemUiVisibility(uiOptions);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        click.release();
+    }
 }

@@ -31,8 +31,7 @@ public class MainActivity extends AppCompatActivity {
         sqLiteDatabase=sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE,null);
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS idiomas (nombre VARCHAR, clave VARCHAR)");
 
-        try {
-            Cursor c=sqLiteDatabase.rawQuery("SELECT * FROM idiomas ", null);
+        try (Cursor c=sqLiteDatabase.rawQuery("SELECT * FROM idiomas ", null)) {
             // On an empty table moveToFirst fails and getString throws, which falls into the catch
             // below and inserts the default row.
             c.moveToFirst();
@@ -114,5 +113,12 @@ public class MainActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 |View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         decorView.setSystemUiVisibility(uiOptions);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        click.release();
+        sqLiteDatabase.close();
     }
 }

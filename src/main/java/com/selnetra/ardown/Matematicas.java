@@ -165,4 +165,10 @@ public class Matematicas extends AppCompatActivity {
                 |View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         decorView.setSystemUiVisibility(uiOptions);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        click.release();
+    }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
  */
 public class arte_nivel1 extends AppCompatActivity {
     TextView tv0,tv1,tv2,tv3,tv4,tv5,tv6,tv7;
-    MediaPlayer error,correcto,arpa,bateria,flauta,guitarra,piano,saxofon,trompeta,violin;
+    MediaPlayer error,correcto,arpa,bateria,flauta,guitarra,piano,saxofon,trompeta,violin,instruccion;
     int idioma;
     SQLiteDatabase sqLiteDatabase;
 
@@ -46,16 +46,15 @@ public class arte_nivel1 extends AppCompatActivity {
         int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         decorView.setSystemUiVisibility(uiOptions);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        // The instruction clip is a local that is started and never released; it keeps playing
-        // while the instrument players are prepared.
-        MediaPlayer instruccion=MediaPlayer.create(this,R.raw.arte_nivel1_instruccion); instruccion.start();
+        // The instruction clip keeps playing while the instrument players are prepared; it is
+        // released with the others in onDestroy.
+        instruccion=MediaPlayer.create(this,R.raw.arte_nivel1_instruccion); instruccion.start();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         error=MediaPlayer.create(this,R.raw.error);
         correcto=MediaPlayer.create(this,R.raw.correct);
         // Any failure while reading the language (missing table, empty cursor, unparsable value)
         // falls back to 1, so a fresh install still reaches the Spanish setup.
-        try {
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null)) {
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         } catch (Exception e) { idioma=1; }
@@ -134,5 +133,25 @@ public class arte_nivel1 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        // The instrument players exist only once the Spanish game is set up.
+        if (arpa != null) {
+            arpa.release();
+            bateria.release();
+            flauta.release();
+            guitarra.release();
+            piano.release();
+            saxofon.release();
+            trompeta.release();
+            violin.release();
+        }
+        sqLiteDatabase.close();
     }
 }

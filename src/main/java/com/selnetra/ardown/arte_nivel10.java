@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class arte_nivel10 extends AppCompatActivity {
     LinearLayout l0,l1,l2,l3,l4,l5,l6,l7;
-    MediaPlayer error,correcto,click;
+    MediaPlayer error,correcto,click,instruccion;
     int idioma,numero;
     /**
      * parejas holds "1" for each tile selected in the current attempt; parejasFormadas holds "1"
@@ -53,7 +53,7 @@ public class arte_nivel10 extends AppCompatActivity {
         int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         decorView.setSystemUiVisibility(uiOptions);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        MediaPlayer instruccion=MediaPlayer.create(this,R.raw.arte_nivel10_instruccion); instruccion.start();
+        instruccion=MediaPlayer.create(this,R.raw.arte_nivel10_instruccion); instruccion.start();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         error=MediaPlayer.create(this,R.raw.error);
         correcto=MediaPlayer.create(this,R.raw.correct);
@@ -63,8 +63,7 @@ public class arte_nivel10 extends AppCompatActivity {
         parejas=new ArrayList<String>(8); for(int c=0;c<8;c++) parejas.add("0");
         parejasFormadas=new ArrayList<String>(4); for(int g=0;g<4;g++) parejasFormadas.add("0");
         // A missing table, an empty cursor or an unparsable value all fall back to language 1.
-        try {
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null)) {
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         } catch (Exception e) { idioma=1; }
@@ -259,5 +258,15 @@ public class arte_nivel10 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        click.release();
+        sqLiteDatabase.close();
     }
 }

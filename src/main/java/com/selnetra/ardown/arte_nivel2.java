@@ -26,7 +26,7 @@ public class arte_nivel2 extends AppCompatActivity {
      * last tapped.
      */
     ArrayList<String> comprobacion;
-    MediaPlayer correcto, error, instrumento1, instrumento2, instrumento3, instrumento4;
+    MediaPlayer correcto, error, instrumento1, instrumento2, instrumento3, instrumento4, instruccion;
     /**
      * numero is always 1..4 once init has run and picks both the image and which answer view wins;
      * idioma selects the listener set.
@@ -68,9 +68,8 @@ public class arte_nivel2 extends AppCompatActivity {
         // ringer.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        // Not kept in a field, so it can't be stopped or released later; it plays to its end over
-        // the game.
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.arte_nivel2_instruccion);
+        // It plays to its end over the game and is released in onDestroy.
+        instruccion = MediaPlayer.create(this, R.raw.arte_nivel2_instruccion);
         instruccion.start();
 
         getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);//para que no aparezca el teclado
@@ -105,8 +104,7 @@ public class arte_nivel2 extends AppCompatActivity {
 
         // Any failure here (no idiomas table, no rows, a non-numeric second column) falls back to
         // 1, so the game still gets its listeners.
-        try{
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null)){
             c.moveToFirst();
 
             // Reads column index 1 of the first row only; other rows are ignored.
@@ -411,5 +409,18 @@ public class arte_nivel2 extends AppCompatActivity {
         // The built dialog is unused; show() below builds and shows another one itself.
         alertDialogBuilder.create();
         alertDialogBuilder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        instrumento1.release();
+        instrumento2.release();
+        instrumento3.release();
+        instrumento4.release();
+        sqLiteDatabase.close();
     }
 }

@@ -25,7 +25,7 @@ public class arte_nivel3 extends AppCompatActivity {
      * One "0"/"1" flag per answer view; each tap leaves only the tapped view's flag at "1".
      */
     ArrayList<String> comprobacion;
-    MediaPlayer correcto, error, instrumento1, instrumento2, instrumento3, instrumento4;
+    MediaPlayer correcto, error, instrumento1, instrumento2, instrumento3, instrumento4, instruccion;
     /**
      * numero stays within 1..4 after init and decides both the image and the winning view.
      */
@@ -64,9 +64,8 @@ public class arte_nivel3 extends AppCompatActivity {
         // Makes the volume keys control the media stream used by the game sounds.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        // Plays the arte_nivel2 instruction clip; the player is local, so it runs on with nothing
-        // left to stop it.
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.arte_nivel2_instruccion);
+        // Plays the arte_nivel2 instruction clip; the player is released in onDestroy.
+        instruccion = MediaPlayer.create(this, R.raw.arte_nivel2_instruccion);
         instruccion.start();
 
         getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);//para que no aparezca el teclado
@@ -99,8 +98,7 @@ public class arte_nivel3 extends AppCompatActivity {
         }
 
         // A missing table, empty result or non-numeric value all drop to language 1.
-        try{
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null)){
             c.moveToFirst();
 
             // Only the second column of the first row is used.
@@ -402,5 +400,18 @@ public class arte_nivel3 extends AppCompatActivity {
         // The dialog made here is discarded; show() builds a new one.
         alertDialogBuilder.create();
         alertDialogBuilder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        instrumento1.release();
+        instrumento2.release();
+        instrumento3.release();
+        instrumento4.release();
+        sqLiteDatabase.close();
     }
 }

@@ -42,6 +42,7 @@ public class arte_nivel4 extends AppCompatActivity {
     ArrayList<String> comprobacion;
     MediaPlayer correcto;
     MediaPlayer error;
+    MediaPlayer instruccion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class arte_nivel4 extends AppCompatActivity {
         // nothing is playing.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         ////Iniciando instrucciones...
-        final MediaPlayer instruccion = MediaPlayer.create(this, R.raw.arte_nivel4_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.arte_nivel4_instruccion);
         instruccion.start();
         ////Fin de Iniciando instrucciones...
 
@@ -105,9 +106,8 @@ public class arte_nivel4 extends AppCompatActivity {
         prepararSonidos();
 ///////////////////Fin de variables de inicio//////////////////////////////////////////////////////////////////////
 
-            try {
-                String query = "SELECT * FROM idiomas";
-                Cursor c = sqLiteDatabase.rawQuery(query,null);
+            String query = "SELECT * FROM idiomas";
+            try (Cursor c = sqLiteDatabase.rawQuery(query,null)) {
                 // The language code is taken from column 1 of the first idiomas row. If the table
                 // is missing, empty or not numeric, the catch falls back to 1 (Spanish).
                 c.moveToFirst();
@@ -340,5 +340,17 @@ public class arte_nivel4 extends AppCompatActivity {
         ad.setView(subView);
         ad.create();
         ad.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        instrumento0.release();
+        instrumento1.release();
+        instrumento2.release();
+        correcto.release();
+        error.release();
+        sqLiteDatabase.close();
     }
 }

@@ -41,6 +41,7 @@ public class arte_nivel5 extends AppCompatActivity {
     ArrayList<String> comprobacion;
     MediaPlayer correcto;
     MediaPlayer error;
+    MediaPlayer instruccion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class arte_nivel5 extends AppCompatActivity {
         decorView.setSystemUiVisibility(uiOptions);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         ////Iniciando instrucciones...
-        final MediaPlayer instruccion = MediaPlayer.create(this, R.raw.arte_nivel4_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.arte_nivel4_instruccion);
         instruccion.start();
         ////Fin de Iniciando instrucciones...
 
@@ -99,9 +100,8 @@ public class arte_nivel5 extends AppCompatActivity {
         prepararSonidos();
 ///////////////////Fin de variables de inicio//////////////////////////////////////////////////////////////////////
 
-            try {
-                String query = "SELECT * FROM idiomas";
-                Cursor c = sqLiteDatabase.rawQuery(query,null);
+            String query = "SELECT * FROM idiomas";
+            try (Cursor c = sqLiteDatabase.rawQuery(query,null)) {
                 // Reads the language from column 1 of the first idiomas row. Any failure (no
                 // table, no row, non-numeric text) falls back to 1.
                 c.moveToFirst();
@@ -326,5 +326,17 @@ public class arte_nivel5 extends AppCompatActivity {
         ad.setView(subView);
         ad.create();
         ad.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        instrumento0.release();
+        instrumento1.release();
+        instrumento2.release();
+        correcto.release();
+        error.release();
+        sqLiteDatabase.close();
     }
 }

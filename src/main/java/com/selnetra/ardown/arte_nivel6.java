@@ -29,7 +29,7 @@ public class arte_nivel6 extends AppCompatActivity {
      */
     ArrayList<String> parejas,parejasFormadas;
     SQLiteDatabase sqLiteDatabase;
-    MediaPlayer error,correcto,click;
+    MediaPlayer error,correcto,click,instruccion;
     int idioma,numero;
 
     @Override
@@ -61,7 +61,7 @@ public class arte_nivel6 extends AppCompatActivity {
         decorView.setSystemUiVisibility(uiOptions);
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         //INSTRUCCIÓN DE VOZ
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.arte_nivel6_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.arte_nivel6_instruccion);
         instruccion.start();
         //BLOQUEAR TECLADO
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -81,11 +81,10 @@ public class arte_nivel6 extends AppCompatActivity {
             parejasFormadas.add("0");
         }
         //IDIOMA
-        try{
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)){
             // Only the first row of idiomas is read, and its second column is taken as the
             // language code; a missing table, an empty result or a non-numeric value all fall back
             // to 1.
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         }catch (Exception e){
@@ -441,5 +440,15 @@ public class arte_nivel6 extends AppCompatActivity {
         // show() builds its own dialog, so the result of create() here is not used.
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        click.release();
+        sqLiteDatabase.close();
     }
 }

@@ -20,7 +20,7 @@ public class arte_nivel7 extends AppCompatActivity {
     TextView tv0,tv1,tv2,tv3,tv4,tv5,tv6,tv7;
     RelativeLayout rl;
     SQLiteDatabase sqLiteDatabase;
-    MediaPlayer error,correcto,click;
+    MediaPlayer error,correcto,click,instruccion;
     int idioma;
 
     @Override
@@ -53,7 +53,7 @@ public class arte_nivel7 extends AppCompatActivity {
         decorView.setSystemUiVisibility(uiOptions);
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         //INSTRUCCIÓN DE VOZ
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.arte_nivel7_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.arte_nivel7_instruccion);
         instruccion.start();
         //BLOQUEAR TECLADO
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -62,8 +62,7 @@ public class arte_nivel7 extends AppCompatActivity {
         correcto = MediaPlayer.create(this, R.raw.correct);
         click = MediaPlayer.create(this, R.raw.click);
         //IDIOMA
-        try{
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)){
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         }catch (Exception e){
@@ -146,5 +145,15 @@ public class arte_nivel7 extends AppCompatActivity {
                 rl.setBackgroundResource(R.color.cafe);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        click.release();
+        sqLiteDatabase.close();
     }
 }

@@ -23,7 +23,7 @@ import java.util.Random;
  */
 public class arte_nivel8 extends AppCompatActivity{
 
-    MediaPlayer error, correcto;
+    MediaPlayer error, correcto, instruccion;
     TextView im;
     SQLiteDatabase sqLiteDatabase;
     Random numeroRandom;
@@ -58,9 +58,8 @@ public class arte_nivel8 extends AppCompatActivity{
         int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         decorView.setSystemUiVisibility(uiOptions);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        // This player is local and not kept in a field, so nothing in this class stops or releases
-        // it later.
-        MediaPlayer instruccion = MediaPlayer.create(this,R.raw.arte_nivel8_instruccion);
+        // This player is released in onDestroy.
+        instruccion = MediaPlayer.create(this,R.raw.arte_nivel8_instruccion);
         instruccion.start();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         error = MediaPlayer.create(this, R.raw.error);
@@ -84,10 +83,9 @@ public class arte_nivel8 extends AppCompatActivity{
             im.setBackgroundResource(R.mipmap.mancha_rosa);
         }
         //Verificando el idioma en el que se desea trabajar
-        try{
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null)){
             // Language comes from column 1 of the first row of idiomas; a missing table, an empty
             // result or a non-numeric value throws, and the catch falls back to 1.
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null);
             c.moveToFirst();
             idioma =Integer.parseInt(c.getString(1));
         }catch(Exception e){
@@ -322,5 +320,14 @@ public class arte_nivel8 extends AppCompatActivity{
         // The built dialog is discarded; show() builds and displays another one itself.
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        sqLiteDatabase.close();
     }
 }

@@ -22,7 +22,7 @@ import java.util.Random;
  */
 public class arte_nivel9 extends AppCompatActivity{
 
-    MediaPlayer error, correcto;
+    MediaPlayer error, correcto, instruccion;
     TextView im;
     SQLiteDatabase sqLiteDatabase;
     Random numeroRandom;
@@ -52,9 +52,9 @@ public class arte_nivel9 extends AppCompatActivity{
         int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         decorView.setSystemUiVisibility(uiOptions);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        // This level plays the level 8 instruction recording; the player is not kept in a field,
-        // so it is never released here.
-        MediaPlayer instruccion = MediaPlayer.create(this,R.raw.arte_nivel8_instruccion);
+        // This level plays the level 8 instruction recording; the player is released in
+        // onDestroy.
+        instruccion = MediaPlayer.create(this,R.raw.arte_nivel8_instruccion);
         instruccion.start();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         error = MediaPlayer.create(this, R.raw.error);
@@ -78,10 +78,9 @@ public class arte_nivel9 extends AppCompatActivity{
             im.setBackgroundResource(R.mipmap.mancha_morada);
         }
         //Verificando el idioma en el que se desea trabajar
-        try{
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null)){
             // Reads the language from column 1 of the first idiomas row; any failure (no table, no
             // rows, unparsable text) leaves idioma at 1.
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null);
             c.moveToFirst();
             idioma =Integer.parseInt(c.getString(1));
         }catch(Exception e){
@@ -312,5 +311,14 @@ public class arte_nivel9 extends AppCompatActivity{
         // create() returns a dialog that goes unused; show() makes and displays its own.
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        sqLiteDatabase.close();
     }
 }

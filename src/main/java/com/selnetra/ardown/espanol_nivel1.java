@@ -54,12 +54,13 @@ public class espanol_nivel1 extends AppCompatActivity {
         Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
         c.moveToFirst();
         idioma = Integer.parseInt(c.getString(1));
+        c.close();
         // Only 1 and 2 are handled; any other value leaves the story without listeners and with no
         // sounds created.
         switch (idioma){
             case 1:
-                // sonido0 is created only in the Spanish branch, so onBackPressed uses it to tell
-                // whether sonido1..sonido6 exist.
+                // sonido0 is created only in the Spanish branch, so onBackPressed and onDestroy use
+                // it to tell whether sonido1..sonido6 exist.
                 sonido0 = MediaPlayer.create(this, R.raw.espanol_nivel1_0_1);
                 sonido0.start();
                 texto.setText(R.string.espanol_nivel1_1_1);
@@ -261,5 +262,21 @@ public class espanol_nivel1 extends AppCompatActivity {
             sonido5.stop();
             sonido6.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //Los sonidos solo existen en la actividad en español
+        if (sonido0 != null) {
+            sonido0.release();
+            sonido1.release();
+            sonido2.release();
+            sonido3.release();
+            sonido4.release();
+            sonido5.release();
+            sonido6.release();
+        }
+        sqLiteDatabase.close();
     }
 }

@@ -25,7 +25,7 @@ public class espanol_nivel10 extends AppCompatActivity {
      * the tvN suffix.
      */
     ArrayList<String> estado;
-    MediaPlayer error, correcto;
+    MediaPlayer error, correcto, instruccion;
     SQLiteDatabase sqLiteDatabase;
     int idioma;
 
@@ -56,7 +56,7 @@ public class espanol_nivel10 extends AppCompatActivity {
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         // This plays the espanol_nivel9 instruction resource.
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.espanol_nivel9_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.espanol_nivel9_instruccion);
         instruccion.start();
 
         error = MediaPlayer.create(this, R.raw.error);
@@ -71,8 +71,7 @@ public class espanol_nivel10 extends AppCompatActivity {
 
         // Any failure reading the language, such as a missing table, an empty cursor or a
         // non-numeric value, falls back to 1.
-        try {
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)) {
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         }catch (Exception e){
@@ -314,5 +313,14 @@ public class espanol_nivel10 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        sqLiteDatabase.close();
     }
 }

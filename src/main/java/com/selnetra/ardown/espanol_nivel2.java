@@ -17,6 +17,7 @@ public class espanol_nivel2 extends AppCompatActivity {
 
     MediaPlayer correcto;
     MediaPlayer error;
+    MediaPlayer instruccion;
 
 
     TextView tv0;
@@ -78,9 +79,8 @@ public class espanol_nivel2 extends AppCompatActivity {
         // and correct clips while this screen is open.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        // Played once at start. The player is kept only in a local, so nothing here stops or
-        // releases it.
-        MediaPlayer instruccion = MediaPlayer.create(this,R.raw.espanol_nivel1_instruccion);
+        // Played once at start. The player is released in onDestroy.
+        instruccion = MediaPlayer.create(this,R.raw.espanol_nivel1_instruccion);
         instruccion.start();
 
         // One "0"/"1" entry per cell, indexed like tv0..tv14. The loop adds 15 items, so indices 0
@@ -96,11 +96,10 @@ public class espanol_nivel2 extends AppCompatActivity {
         error = MediaPlayer.create(this, R.raw.error);
         correcto = MediaPlayer.create(this, R.raw.correct);
 
-        try{
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null)){
             // Reads the second column of the first row of idiomas as an integer. Any failure falls
             // back to 1, including a missing table, an empty result (getString after moveToFirst
             // fails) or a non-numeric value.
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null);
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         }catch(Exception e){
@@ -466,5 +465,14 @@ public class espanol_nivel2 extends AppCompatActivity {
         // needed.
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        sqLiteDatabase.close();
     }
 }

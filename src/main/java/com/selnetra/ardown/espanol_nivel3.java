@@ -25,6 +25,7 @@ public class espanol_nivel3 extends AppCompatActivity {
      */
     MediaPlayer correcto;
     MediaPlayer error;
+    MediaPlayer instruccion;
     int idioma;
     ArrayList<String> comprobacion;
     /**
@@ -71,9 +72,9 @@ public class espanol_nivel3 extends AppCompatActivity {
         // feedback sounds.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        // The instruction audio starts as soon as the screen is set up. This player is kept only
-        // in a local variable.
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.espanol_nivel1_instruccion);
+        // The instruction audio starts as soon as the screen is set up. This player is released
+        // in onDestroy.
+        instruccion = MediaPlayer.create(this, R.raw.espanol_nivel1_instruccion);
         instruccion.start();
 
         // Each entry holds "0" (unmarked) or "1" (marked) for the tile with the same index. The
@@ -90,8 +91,7 @@ public class espanol_nivel3 extends AppCompatActivity {
 
         // Reads the language from column 1 of the first row of idiomas. A missing table, an empty
         // result or a non-numeric value all land in the catch and fall back to 1.
-        try {
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)) {
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
 
@@ -453,5 +453,14 @@ public class espanol_nivel3 extends AppCompatActivity {
         // show() builds the dialog itself, so the dialog returned by create() is never used.
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        sqLiteDatabase.close();
     }
 }

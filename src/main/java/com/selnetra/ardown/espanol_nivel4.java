@@ -24,7 +24,7 @@ public class espanol_nivel4 extends AppCompatActivity {
     ArrayList<String> comprobacion;
     SQLiteDatabase sqLiteDatabase;
     int idioma;
-    MediaPlayer error, correcto;
+    MediaPlayer error, correcto, instruccion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class espanol_nivel4 extends AppCompatActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // The instruction clip starts playing as soon as the screen is set up, while the listeners
         // are still being attached.
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.espanol_nivel1_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.espanol_nivel1_instruccion);
         instruccion.start();
         // Each entry is the string "0" (not selected) or "1" (selected), one per tile, indexed by
         // the tile number. The 14 is only an initial capacity; the list grows to hold the 15
@@ -79,8 +79,7 @@ public class espanol_nivel4 extends AppCompatActivity {
         correcto = MediaPlayer.create(this, R.raw.correct);
         // Reads column 1 of the first row of the idiomas table as an integer. A missing table, an
         // empty result or a non-numeric value all throw, and the catch then falls back to 1.
-        try {
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)) {
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         } catch (Exception e) {
@@ -422,5 +421,14 @@ public class espanol_nivel4 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        sqLiteDatabase.close();
     }
 }

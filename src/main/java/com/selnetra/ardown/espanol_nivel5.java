@@ -38,6 +38,7 @@ public class espanol_nivel5 extends AppCompatActivity {
     TextView tv14;
     MediaPlayer correcto;
     MediaPlayer error;
+    MediaPlayer instruccion;
     /**
      * One entry per tile, indexed like tv0 to tv14: "1" means selected, "0" means not. probarGanar
      * and cambiarEstado read this list, not the tile colours.
@@ -80,7 +81,7 @@ public class espanol_nivel5 extends AppCompatActivity {
         // sounds play on.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.espanol_nivel1_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.espanol_nivel1_instruccion);
         instruccion.start();
 
         // The list grows as needed, so the loop below leaves 15 entries, indexes 0 to 14, one per
@@ -96,9 +97,8 @@ public class espanol_nivel5 extends AppCompatActivity {
         error = MediaPlayer.create(this,R.raw.error);
         correcto = MediaPlayer.create(this,R.raw.correct);
 
-        try {
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null)) {
             // Reads column index 1 of the first row of "idiomas" as the language number.
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null);
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         }catch(Exception e){
@@ -427,5 +427,14 @@ public class espanol_nivel5 extends AppCompatActivity {
         dialog.setView(subView);
         dialog.create();
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        sqLiteDatabase.close();
     }
 }

@@ -47,7 +47,7 @@ public class espanol_nivel6 extends AppCompatActivity {
      */
     ArrayList<String> comprobacion;
     SQLiteDatabase sqLiteDatabase;
-    MediaPlayer error, correcto;
+    MediaPlayer error, correcto, instruccion;
     int idioma;
 
     @Override
@@ -79,7 +79,7 @@ public class espanol_nivel6 extends AppCompatActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         //Reproducir la instrucción
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.espanol_nivel6_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.espanol_nivel6_instruccion);
         instruccion.start();
         error = MediaPlayer.create(this, R.raw.error);
         correcto = MediaPlayer.create(this, R.raw.correct);
@@ -261,9 +261,8 @@ public class espanol_nivel6 extends AppCompatActivity {
         }
 
         //Revisar el idioma de la pantalla para poner todo lo relacionado con el idioma.
-        try{
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas" , null)){
             //SELECCIONA EL IDIOMA
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas" , null);
             // Takes the second column of the first row as the language code. A missing table, an
             // empty result or a non-numeric value all fall into the catch, which selects 1.
             c.moveToFirst();
@@ -822,4 +821,13 @@ public class espanol_nivel6 extends AppCompatActivity {
         builder.create();
         builder.show();
     }//ganador
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        sqLiteDatabase.close();
+    }
 }

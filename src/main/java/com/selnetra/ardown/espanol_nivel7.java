@@ -35,6 +35,7 @@ public class espanol_nivel7 extends AppCompatActivity {
     int idioma;
     MediaPlayer correcto;
     MediaPlayer error;
+    MediaPlayer instruccion;
 
     /**
      * Indexed by position 0..8. Each entry holds the card number placed there and the animal group
@@ -87,7 +88,7 @@ public class espanol_nivel7 extends AppCompatActivity {
         // Lets the hardware volume keys control the media stream used by the sounds below.
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.espanol_nivel7_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.espanol_nivel7_instruccion);
         instruccion.start();
 
         error = MediaPlayer.create(this, R.raw.error);
@@ -275,10 +276,9 @@ public class espanol_nivel7 extends AppCompatActivity {
             Toast.makeText(this, "Error: "+e.toString(), Toast.LENGTH_LONG).show();
         }
 
-        try {
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)) {
             // The language is column 1 of the first row of idiomas. A missing table, an empty
             // result or a non-numeric value all fall back to 1.
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         }catch (Exception e){
@@ -909,5 +909,14 @@ public class espanol_nivel7 extends AppCompatActivity {
         // dialog.
         alert.create();
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        sqLiteDatabase.close();
     }
 }

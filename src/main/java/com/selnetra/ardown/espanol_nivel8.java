@@ -23,7 +23,7 @@ public class espanol_nivel8 extends AppCompatActivity {
     TextView tv0,tv1,tv2,tv3,tv4,tv5,tv6,tv7,tv8;
     SQLiteDatabase sqLiteDatabase;
     int idioma;
-    MediaPlayer correcto,error;
+    MediaPlayer correcto,error,instruccion;
     Random numeroRandom;
     ArrayList<String> valoresMemorama;
     ArrayList<Memorama> memorama;
@@ -59,9 +59,8 @@ public class espanol_nivel8 extends AppCompatActivity {
         // sounds play on.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        // The instruction clip starts at once and is not kept in a field, so nothing here stops or
-        // releases it.
-        MediaPlayer instruccion = MediaPlayer.create(this,R.raw.espanol_nivel8_instruccion);
+        // The instruction clip starts at once; onDestroy releases it.
+        instruccion = MediaPlayer.create(this,R.raw.espanol_nivel8_instruccion);
         instruccion.start();
         error = MediaPlayer.create(this,R.raw.error);
         correcto = MediaPlayer.create(this,R.raw.correct);
@@ -260,8 +259,7 @@ public class espanol_nivel8 extends AppCompatActivity {
                 Toast.makeText(this, "Error: "+e.toString(), Toast.LENGTH_LONG).show();
             }
         //Consulta el idioma en el que está la aplicación
-            try{
-                Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+            try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)){
                 c.moveToFirst();
                 // Column index 1 holds the language code, stored as text.
                 idioma = Integer.parseInt(c.getString(1));
@@ -842,5 +840,14 @@ public class espanol_nivel8 extends AppCompatActivity {
         AlertDialog dialog = builder.create();
         builder.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        sqLiteDatabase.close();
     }
 }

@@ -24,6 +24,7 @@ public class espanol_nivel9 extends AppCompatActivity {
     int idioma;
     MediaPlayer correcto;
     MediaPlayer error;
+    MediaPlayer instruccion;
 
     /**
      * One entry per tile, "0" for unselected and "1" for selected; indexes match tv0 to tv8.
@@ -60,7 +61,7 @@ public class espanol_nivel9 extends AppCompatActivity {
         decorView.setSystemUiVisibility(uiOptions);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.espanol_nivel9_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.espanol_nivel9_instruccion);
         instruccion.start();
 
         error = MediaPlayer.create(this, R.raw.error);
@@ -74,8 +75,7 @@ public class espanol_nivel9 extends AppCompatActivity {
 
         // On any failure (missing table, empty cursor, non-numeric text) the language falls back
         // to 1, so tiles still get listeners.
-        try{
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)){
             c.moveToFirst();
             String idiomaTexto = c.getString(1);
             idioma = Integer.parseInt(idiomaTexto);
@@ -323,5 +323,14 @@ public class espanol_nivel9 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        sqLiteDatabase.close();
     }
 }

@@ -25,6 +25,7 @@ public class matematicas_nivel1 extends AppCompatActivity {
 
     MediaPlayer error;
     MediaPlayer correcto;
+    MediaPlayer instruccion;
 
     /**
      * One entry per tile, "0" or "1"; indexes match tv0 to tv3.
@@ -56,7 +57,7 @@ public class matematicas_nivel1 extends AppCompatActivity {
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.matematicas_nivel1_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.matematicas_nivel1_instruccion);
         instruccion.start();
 
         error = MediaPlayer.create(this, R.raw.error);
@@ -67,8 +68,7 @@ public class matematicas_nivel1 extends AppCompatActivity {
             comprobar.add("0");
         }
 
-        try{
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)){
             c.moveToFirst();
             String idiomaTexto = c.getString(1);
             idioma = Integer.parseInt(idiomaTexto);
@@ -215,4 +215,12 @@ public class matematicas_nivel1 extends AppCompatActivity {
         builder.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        sqLiteDatabase.close();
+    }
 }

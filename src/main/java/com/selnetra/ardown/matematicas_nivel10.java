@@ -30,7 +30,7 @@ public class matematicas_nivel10 extends AppCompatActivity {
      * number.
      */
     ArrayList<String> estadoNumeros,estadoRespuestas;
-    MediaPlayer correcto,error,click;
+    MediaPlayer correcto,error,click,instruccion;
 
 
     int nivel;
@@ -70,7 +70,7 @@ public class matematicas_nivel10 extends AppCompatActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 
-        MediaPlayer instruccion = MediaPlayer.create(this,R.raw.matematicas_nivel10_instruccion);
+        instruccion = MediaPlayer.create(this,R.raw.matematicas_nivel10_instruccion);
         instruccion.start();
 
 
@@ -88,10 +88,9 @@ public class matematicas_nivel10 extends AppCompatActivity {
             estadoNumeros.add("0");
             estadoRespuestas.add("0");
         }
-        try{
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)){
             // Reads column 1 of the first row of idiomas. A missing table, an empty table or a
             // value that is not a number all land in the catch block and fall back to 1.
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
             c.moveToFirst();
             String temp1 = c.getString(1);
             idioma = Integer.parseInt(temp1);
@@ -332,5 +331,15 @@ public class matematicas_nivel10 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        click.release();
+        sqLiteDatabase.close();
     }
 }

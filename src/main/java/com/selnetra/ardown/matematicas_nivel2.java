@@ -26,7 +26,7 @@ public class matematicas_nivel2 extends AppCompatActivity {
      * time.
      */
     ArrayList<String> comprobar;
-    MediaPlayer correcto,error;
+    MediaPlayer correcto,error,instruccion;
     SQLiteDatabase sqLiteDatabase;
     int idioma;
 
@@ -54,7 +54,7 @@ public class matematicas_nivel2 extends AppCompatActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 
-        MediaPlayer instruccion = MediaPlayer.create(this,R.raw.matematicas_nivel2_instruccion);
+        instruccion = MediaPlayer.create(this,R.raw.matematicas_nivel2_instruccion);
         instruccion.start();
 
         error = MediaPlayer.create(this,R.raw.error);
@@ -66,8 +66,7 @@ public class matematicas_nivel2 extends AppCompatActivity {
             comprobar.add("0");
         }
         // A missing table, an empty table or a non-numeric value all fall back to language 1.
-        try{
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)){
             c.moveToFirst();
             String temp1 = c.getString(1);
             idioma = Integer.parseInt(temp1);
@@ -225,5 +224,14 @@ public class matematicas_nivel2 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        sqLiteDatabase.close();
     }
 }

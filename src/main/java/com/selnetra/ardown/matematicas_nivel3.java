@@ -23,7 +23,7 @@ public class matematicas_nivel3 extends AppCompatActivity {
 
     EditText et0,et1,et2;
     Button finalizar;
-    MediaPlayer correcto,error;
+    MediaPlayer correcto,error,instruccion;
 
     SQLiteDatabase sqLiteDatabase;
     int idioma;
@@ -51,7 +51,7 @@ public class matematicas_nivel3 extends AppCompatActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 
-        MediaPlayer instruccion = MediaPlayer.create(this,R.raw.matematicas_nivel3_instruccion);
+        instruccion = MediaPlayer.create(this,R.raw.matematicas_nivel3_instruccion);
         instruccion.start();
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -60,8 +60,7 @@ public class matematicas_nivel3 extends AppCompatActivity {
         correcto = MediaPlayer.create(this,R.raw.correct);
 
         // A missing table, an empty table or a non-numeric value all fall back to language 1.
-        try{
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)){
             c.moveToFirst();
             String temp1 = c.getString(1);
             idioma = Integer.parseInt(temp1);
@@ -133,5 +132,14 @@ public class matematicas_nivel3 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        sqLiteDatabase.close();
     }
 }

@@ -26,6 +26,7 @@ public class matematicas_nivel4 extends AppCompatActivity {
     MediaPlayer error;
     MediaPlayer correcto;
     MediaPlayer click;
+    MediaPlayer instruccion;
     SQLiteDatabase sqLiteDatabase;
     int idioma;
     ArrayList<String> estadoFrutas;//Va a servir para saber cual de las tres frutas se escogio
@@ -51,7 +52,7 @@ public class matematicas_nivel4 extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;         //inmersivo con barra de nav transparente
         getWindow().getDecorView().setSystemUiVisibility(UI_OPTIONS);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        MediaPlayer instruccion = MediaPlayer.create(this,R.raw.matematicas_nivel4_instruccion);
+        instruccion = MediaPlayer.create(this,R.raw.matematicas_nivel4_instruccion);
         instruccion.start();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         error = MediaPlayer.create(this,R.raw.error);
@@ -68,11 +69,10 @@ public class matematicas_nivel4 extends AppCompatActivity {
             estadoFrutas.add("0");//Las guardo todas con ceros indicando que no se ha seleccionado ninguna
             estadoRespuestas.add("0");//Aqui se guarda cuales de las tres ya son las respuestas correctas
         }
-        try
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null))
         {
             // Reads the language from the second column of the first row of idiomas; a missing
             // table, no rows, or a non-numeric value throws and falls back to 1.
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null);
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         }
@@ -255,5 +255,15 @@ public class matematicas_nivel4 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        click.release();
+        sqLiteDatabase.close();
     }
 }

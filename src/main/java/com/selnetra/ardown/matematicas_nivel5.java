@@ -25,6 +25,7 @@ public class matematicas_nivel5 extends AppCompatActivity {
     MediaPlayer error;
     MediaPlayer correcto;
     MediaPlayer click;
+    MediaPlayer instruccion;
     SQLiteDatabase sqLiteDatabase;
     int idioma;
     ArrayList<String> estadoFrutas;//Va a servir para saber cual de las tres frutas se escogio
@@ -49,7 +50,7 @@ public class matematicas_nivel5 extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;         //inmersivo con barra de nav transparente
         getWindow().getDecorView().setSystemUiVisibility(UI_OPTIONS);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        MediaPlayer instruccion = MediaPlayer.create(this,R.raw.matematicas_nivel5_instruccion);
+        instruccion = MediaPlayer.create(this,R.raw.matematicas_nivel5_instruccion);
         instruccion.start();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         error = MediaPlayer.create(this,R.raw.error);
@@ -64,11 +65,10 @@ public class matematicas_nivel5 extends AppCompatActivity {
             estadoFrutas.add("0");//Las guardo todas con ceros indicando que no se ha seleccionado ninguna
             estadoRespuestas.add("0");//Aqui se guarda cuales de las tres ya son las respuestas correctas
         }
-        try
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null))
         {
             // The language comes from column 1 of the first idiomas row; any failure, such as no
             // table, no row or text that is not a number, selects 1.
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null);
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         }
@@ -251,5 +251,15 @@ public class matematicas_nivel5 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        click.release();
+        sqLiteDatabase.close();
     }
 }

@@ -32,7 +32,7 @@ public class matematicas_nivel6 extends AppCompatActivity {
      * regresarTodo clears all of them first.
      */
     ArrayList<String> comprobacion;
-    MediaPlayer error,correcto,click;
+    MediaPlayer error,correcto,click,instruccion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class matematicas_nivel6 extends AppCompatActivity {
         int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         decorView.setSystemUiVisibility(uiOptions);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.matematicas_nivel6_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.matematicas_nivel6_instruccion);
         instruccion.start();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -96,8 +96,7 @@ public class matematicas_nivel6 extends AppCompatActivity {
 
         // A missing table, an empty result, a null column or a non-numeric value all end in the
         // catch, so idioma falls back to 1.
-        try {
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)) {
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         }catch (Exception e){
@@ -311,5 +310,15 @@ public class matematicas_nivel6 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        click.release();
+        sqLiteDatabase.close();
     }
 }

@@ -30,7 +30,7 @@ public class matematicas_nivel7 extends AppCompatActivity {
      * One flag per option. A tap always clears the other three first, so at most one flag is "1".
      */
     ArrayList<String> comprobacion;
-    MediaPlayer error,correcto,click;
+    MediaPlayer error,correcto,click,instruccion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class matematicas_nivel7 extends AppCompatActivity {
         int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         decorView.setSystemUiVisibility(uiOptions);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.matematicas_nivel7_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.matematicas_nivel7_instruccion);
         instruccion.start();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -92,8 +92,7 @@ public class matematicas_nivel7 extends AppCompatActivity {
 
         // Any failure reading the first row's second column, such as no table, no rows or text
         // that is not a number, defaults the language to 1.
-        try {
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)) {
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         }catch (Exception e){
@@ -302,5 +301,15 @@ public class matematicas_nivel7 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        error.release();
+        correcto.release();
+        click.release();
+        sqLiteDatabase.close();
     }
 }

@@ -28,7 +28,7 @@ public class matematicas_nivel8 extends AppCompatActivity {
     SQLiteDatabase sqLiteDatabase;
     Random numeroRandom;
     ArrayList<String> comprobacion;
-    MediaPlayer correcto, error, click;
+    MediaPlayer correcto, error, click, instruccion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class matematicas_nivel8 extends AppCompatActivity {
         // The hardware volume keys then adjust the music stream, which all the MediaPlayer sounds
         // here play on.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.matematicas_nivel8_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.matematicas_nivel8_instruccion);
         instruccion.start();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // These players are created once and replayed with seekTo(0), so repeated taps do not
@@ -86,8 +86,7 @@ public class matematicas_nivel8 extends AppCompatActivity {
         }
         // If the table is missing, the cursor is empty, or column 1 is not an integer, the
         // language falls back to 1.
-        try {
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)) {
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         } catch (Exception e) {
@@ -295,5 +294,15 @@ public class matematicas_nivel8 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        click.release();
+        sqLiteDatabase.close();
     }
 }

@@ -28,7 +28,7 @@ public class matematicas_nivel9 extends AppCompatActivity {
     SQLiteDatabase sqLiteDatabase;
     Random numeroRandom;
     ArrayList<String> comprobacion;
-    MediaPlayer correcto, error, click;
+    MediaPlayer correcto, error, click, instruccion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class matematicas_nivel9 extends AppCompatActivity {
         // The hardware volume keys then adjust the music stream, which all the MediaPlayer sounds
         // here play on.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        MediaPlayer instruccion = MediaPlayer.create(this, R.raw.matematicas_nivel9_instruccion);
+        instruccion = MediaPlayer.create(this, R.raw.matematicas_nivel9_instruccion);
         instruccion.start();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         error = MediaPlayer.create(this, R.raw.error);
@@ -82,8 +82,7 @@ public class matematicas_nivel9 extends AppCompatActivity {
         }
         // If the table is missing, the cursor is empty, or column 1 is not an integer, the
         // language falls back to 1.
-        try {
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null);
+        try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)) {
             c.moveToFirst();
             idioma = Integer.parseInt(c.getString(1));
         } catch (Exception e) {
@@ -286,5 +285,15 @@ public class matematicas_nivel9 extends AppCompatActivity {
         builder.setView(subView);
         builder.create();
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instruccion.release();
+        correcto.release();
+        error.release();
+        click.release();
+        sqLiteDatabase.close();
     }
 }

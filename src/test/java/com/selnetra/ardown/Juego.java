@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Shared set-up of the tests: walks the app from its start screen to a level, as a child would. */
 final class Juego {
@@ -84,6 +87,19 @@ final class Juego {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Destroys the activity as Android does once it is left; the names of its players left unreleased. */
+    static List<String> sinLiberar(Activity activity) {
+        new Instrumentation().callActivityOnDestroy(activity);
+        List<String> vivos = new ArrayList<>();
+        for (java.lang.reflect.Field f : activity.getClass().getDeclaredFields()) {
+            MediaPlayer p = f.getType() == MediaPlayer.class ? player(activity, f.getName()) : null;
+            if (p != null && shadowOf(p).getState() != ShadowMediaPlayer.State.END) {
+                vivos.add(f.getName());
+            }
+        }
+        return vivos;
     }
 
     static AlertDialog dialogo() {

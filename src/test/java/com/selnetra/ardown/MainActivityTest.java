@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -58,6 +60,9 @@ public class MainActivityTest {
         assertEquals(story.getString(R.string.espanol_nivel1_1_2),
                 ((TextView) story.findViewById(R.id.espanol_nivel1_tv_cuento)).getText().toString());
         assertFalse(story.findViewById(R.id.espanol_nivel1_btn_forward).hasOnClickListeners());
+        assertEquals(Collections.emptyList(), Juego.sinLiberar(story));
+        assertEquals(Collections.emptyList(), Juego.sinLiberar(
+                levelWithLanguageRow(otherLanguage, R.id.main_tv_arte, R.id.arte_tv_nivel1)));
 
         assertTrue(levelWithLanguageRow("DELETE FROM idiomas", R.id.main_tv_espanol, R.id.espanol_tv_nivel9)
                 .findViewById(R.id.espanol_nivel9_tv_0).hasOnClickListeners());
