@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // The database is private to the app and created on first use; the table below is created
         // only if it does not yet exist.
-        sqLiteDatabase=sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE,null);
+        sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE,null);
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS idiomas (nombre VARCHAR, clave VARCHAR)");
 
         try (Cursor c=sqLiteDatabase.rawQuery("SELECT * FROM idiomas ", null)) {

@@ -37,7 +37,7 @@ public class arte_nivel1 extends AppCompatActivity {
         tv7=(TextView)findViewById(R.id.arte_nivel1_tv7);
         // The database is opened (created if absent) under the same name the other levels use, so
         // the language row read in init() is shared across screens.
-        sqLiteDatabase=sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
         init();
     }
 

@@ -44,7 +44,7 @@ public class arte_nivel10 extends AppCompatActivity {
         l5=(LinearLayout)findViewById(R.id.arte_nivel10_l5);
         l6=(LinearLayout)findViewById(R.id.arte_nivel10_l6);
         l7=(LinearLayout)findViewById(R.id.arte_nivel10_l7);
-        sqLiteDatabase=sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
         init();
     }
 

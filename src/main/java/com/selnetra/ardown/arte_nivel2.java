@@ -49,7 +49,7 @@ public class arte_nivel2 extends AppCompatActivity {
 
         // Opens the same local "ArDown" database the language setting is read from; created empty
         // if missing.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE ,null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE ,null);
 
         numeroRandom = new Random();
 

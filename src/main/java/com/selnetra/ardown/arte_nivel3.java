@@ -46,7 +46,7 @@ public class arte_nivel3 extends AppCompatActivity {
         tv3 = (TextView)findViewById(R.id.arte_nivel3_tv3);
 
         // Shared "ArDown" database, created empty if absent, holding the idiomas table read below.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE ,null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE ,null);
 
         numeroRandom = new Random();
 

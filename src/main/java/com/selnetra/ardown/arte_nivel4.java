@@ -55,7 +55,7 @@ public class arte_nivel4 extends AppCompatActivity {
         sonido = (TextView)findViewById(R.id.arte_nivel4_sonido);
 
         // The "ArDown" database is shared with other screens; only the idiomas table is read here.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
 
         numeroRandom = new Random();

@@ -54,7 +54,7 @@ public class arte_nivel5 extends AppCompatActivity {
         sonido = (TextView)findViewById(R.id.arte_nivel5_sonido);
 
         // Opens the shared "ArDown" database; this screen only reads the idiomas table.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
 
         numeroRandom = new Random();

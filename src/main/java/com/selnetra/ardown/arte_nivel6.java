@@ -48,7 +48,7 @@ public class arte_nivel6 extends AppCompatActivity {
 
         // Both levels open the same "ArDown" database, which is where the language setting is read
         // from.
-        sqLiteDatabase= sqLiteDatabase= openOrCreateDatabase("ArDown",MODE_PRIVATE,null);
+        sqLiteDatabase= openOrCreateDatabase("ArDown",MODE_PRIVATE,null);
         init();
     }
 

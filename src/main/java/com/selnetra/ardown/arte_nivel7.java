@@ -40,7 +40,7 @@ public class arte_nivel7 extends AppCompatActivity {
 
         // The same "ArDown" database and language lookup as the pairing level, with a fallback to
         // code 1 on any failure.
-        sqLiteDatabase= sqLiteDatabase= openOrCreateDatabase("ArDown",MODE_PRIVATE,null);
+        sqLiteDatabase= openOrCreateDatabase("ArDown",MODE_PRIVATE,null);
         init();
     }
 

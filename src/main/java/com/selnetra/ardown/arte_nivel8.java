@@ -42,7 +42,7 @@ public class arte_nivel8 extends AppCompatActivity{
         tv3=(TextView)findViewById(R.id.arte_nivel8_tv3);
         // The database name "ArDown" is shared with the rest of the app; only the idiomas table is
         // read here.
-        sqLiteDatabase=sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE,null);
+        sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE,null);
         numeroRandom=new Random();
         // init must run after the views are bound, because it sets the background of im and
         // attaches listeners to tv0..tv3.

@@ -40,7 +40,7 @@ public class arte_nivel9 extends AppCompatActivity{
         tv2=(TextView)findViewById(R.id.arte_nivel9_tv2);
         tv3=(TextView)findViewById(R.id.arte_nivel9_tv3);
         // Opens the shared "ArDown" database to read the chosen language.
-        sqLiteDatabase=sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE,null);
+        sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE,null);
         numeroRandom=new Random();
         // Views must already be bound here, since init colors im and attaches listeners to the
         // four swatches.

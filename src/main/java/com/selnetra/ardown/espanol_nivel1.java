@@ -36,7 +36,7 @@ public class espanol_nivel1 extends AppCompatActivity {
         texto = (TextView) findViewById(R.id.espanol_nivel1_tv_cuento);
         // Opens the "ArDown" database, creating it if absent; init() below reads the chosen
         // language from it.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
         init();
     }
 

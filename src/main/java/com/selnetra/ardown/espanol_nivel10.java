@@ -42,7 +42,7 @@ public class espanol_nivel10 extends AppCompatActivity {
         tv6 = (TextView) findViewById(R.id.espanol_nivel10_tv_6);
         tv7 = (TextView) findViewById(R.id.espanol_nivel10_tv_7);
         tv8 = (TextView) findViewById(R.id.espanol_nivel10_tv_8);
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
         init();
     }
 

@@ -63,7 +63,7 @@ public class espanol_nivel2 extends AppCompatActivity {
         tv14 = (TextView) findViewById(R.id.espanol_nivel2_tv_14);
         // The database is opened or created under the app's private storage. init() reads from it,
         // so it must be opened before init() runs.
-        sqLiteDatabase = sqLiteDatabase = this.openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
+        sqLiteDatabase = this.openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
         init();
     }
 

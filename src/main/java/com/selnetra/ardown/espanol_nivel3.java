@@ -59,7 +59,7 @@ public class espanol_nivel3 extends AppCompatActivity {
 
         // Opens the app's private database named "ArDown" and creates it if it is absent. The
         // idiomas table is read from it in init.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
         init();
     }

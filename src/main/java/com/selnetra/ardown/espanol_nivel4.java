@@ -49,7 +49,7 @@ public class espanol_nivel4 extends AppCompatActivity {
 
         // Opens the app's private "ArDown" database, creating the file if it does not exist. The
         // read in init relies on this handle.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
 
         // init has to run after the views are found, because it attaches listeners to all fifteen
         // of them.

@@ -68,7 +68,7 @@ public class espanol_nivel5 extends AppCompatActivity {
 
         // Opens or creates the app's private "ArDown" database. It is only read here, to find the
         // stored language in init.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
         init();
     }

@@ -70,7 +70,7 @@ public class espanol_nivel7 extends AppCompatActivity {
         tv7 = findViewById(R.id.espanol_nivel7_tv_7);
         tv8 = findViewById(R.id.espanol_nivel7_tv_8);
 
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
         numeroRandom = new Random();
 

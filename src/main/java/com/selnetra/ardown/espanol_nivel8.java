@@ -43,7 +43,7 @@ public class espanol_nivel8 extends AppCompatActivity {
         tv6 = (TextView)findViewById(R.id.espanol_nivel8_tv_6);
         tv7 = (TextView)findViewById(R.id.espanol_nivel8_tv_7);
         tv8 = (TextView)findViewById(R.id.espanol_nivel8_tv_8);
-        sqLiteDatabase= sqLiteDatabase=openOrCreateDatabase("ArDown",MODE_PRIVATE,null);
+        sqLiteDatabase= openOrCreateDatabase("ArDown",MODE_PRIVATE,null);
         numeroRandom = new Random();
         init();
     }

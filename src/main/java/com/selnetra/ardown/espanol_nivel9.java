@@ -47,7 +47,7 @@ public class espanol_nivel9 extends AppCompatActivity {
         tv8 = (TextView)findViewById(R.id.espanol_nivel9_tv_8);
 
         // Same database name as the other levels, so the language row read in init is shared.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
         init();
 

@@ -42,7 +42,7 @@ public class matematicas_nivel1 extends AppCompatActivity {
         tv2 = (TextView)findViewById(R.id.matematicas_nivel1_tv2);
         tv3 = (TextView)findViewById(R.id.matematicas_nivel1_tv3);
 
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
         init();
 

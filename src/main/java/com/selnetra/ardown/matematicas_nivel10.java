@@ -56,7 +56,7 @@ public class matematicas_nivel10 extends AppCompatActivity {
 
         // The database is shared by the levels under the name "ArDown". It is opened here, before
         // init(), because init() reads the language from it.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
 
 

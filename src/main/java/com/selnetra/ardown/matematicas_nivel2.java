@@ -40,7 +40,7 @@ public class matematicas_nivel2 extends AppCompatActivity {
         tv2 = (TextView) findViewById(R.id.matematicas_nivel2_tv2);
         tv3 = (TextView) findViewById(R.id.matematicas_nivel2_tv3);
 
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
 
 

@@ -39,7 +39,7 @@ public class matematicas_nivel3 extends AppCompatActivity {
         finalizar = (Button) findViewById(R.id.matematicas_nivel3_btn_finalizar);
         // The language table is read from this database in init(), so the database must be open
         // first.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
         init();
     }

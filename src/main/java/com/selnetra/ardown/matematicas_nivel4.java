@@ -42,7 +42,7 @@ public class matematicas_nivel4 extends AppCompatActivity {
         tv1 = (TextView)findViewById(R.id.matematicas_nivel4_tv1);
         tv2 = (TextView)findViewById(R.id.matematicas_nivel4_tv2);
         // The database is opened here and the language row is read from it in init.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
         init();
     }
 

@@ -40,7 +40,7 @@ public class matematicas_nivel5 extends AppCompatActivity {
         tv0 = (TextView)findViewById(R.id.matematicas_nivel5_tv0);
         tv1 = (TextView)findViewById(R.id.matematicas_nivel5_tv1);
         tv2 = (TextView)findViewById(R.id.matematicas_nivel5_tv2);
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
         init();
     }
 

@@ -48,7 +48,7 @@ public class matematicas_nivel6 extends AppCompatActivity {
         tv3 = (TextView) findViewById(R.id.matematicas_nivel6_tv3);
 
         // The "ArDown" database is opened here only to read the language setting in init.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
         numeroRandom = new Random();
 
         init();

@@ -46,7 +46,7 @@ public class matematicas_nivel7 extends AppCompatActivity {
         tv3 = (TextView) findViewById(R.id.matematicas_nivel7_tv3);
 
         // The database handle is used only for the language lookup in init.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
         numeroRandom = new Random();
 
         init();

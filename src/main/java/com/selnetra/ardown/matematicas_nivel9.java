@@ -42,7 +42,7 @@ public class matematicas_nivel9 extends AppCompatActivity {
         tv3 = (TextView) findViewById(R.id.matematicas_nivel9_tv3);
         // The database is opened here only to read the language setting in init(). It must be
         // assigned before init() runs.
-        sqLiteDatabase = sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
+        sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
         numeroRandom = new Random();
         // init() uses the views and the database, so it has to run after every assignment above.
         init();
