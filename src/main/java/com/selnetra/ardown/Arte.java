@@ -21,16 +21,16 @@ public class Arte extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arte);
-        nivel1=(TextView)findViewById(R.id.arte_tv_nivel1);
-        nivel2=(TextView)findViewById(R.id.arte_tv_nivel2);
-        nivel3=(TextView)findViewById(R.id.arte_tv_nivel3);
-        nivel4=(TextView)findViewById(R.id.arte_tv_nivel4);
-        nivel5=(TextView)findViewById(R.id.arte_tv_nivel5);
-        nivel6=(TextView)findViewById(R.id.arte_tv_nivel6);
-        nivel7=(TextView)findViewById(R.id.arte_tv_nivel7);
-        nivel8=(TextView)findViewById(R.id.arte_tv_nivel8);
-        nivel9=(TextView)findViewById(R.id.arte_tv_nivel9);
-        nivel10=(TextView)findViewById(R.id.arte_tv_nivel10);
+        nivel1=findViewById(R.id.arte_tv_nivel1);
+        nivel2=findViewById(R.id.arte_tv_nivel2);
+        nivel3=findViewById(R.id.arte_tv_nivel3);
+        nivel4=findViewById(R.id.arte_tv_nivel4);
+        nivel5=findViewById(R.id.arte_tv_nivel5);
+        nivel6=findViewById(R.id.arte_tv_nivel6);
+        nivel7=findViewById(R.id.arte_tv_nivel7);
+        nivel8=findViewById(R.id.arte_tv_nivel8);
+        nivel9=findViewById(R.id.arte_tv_nivel9);
+        nivel10=findViewById(R.id.arte_tv_nivel10);
         init();
     }
 

@@ -56,10 +56,10 @@ public class MainActivity extends AppCompatActivity {
                 |View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         decorView.setSystemUiVisibility(uiOptions);
 
-        idiomas=(Button) findViewById(R.id.main_btn_idiomas);
-        espanol=(TextView) findViewById(R.id.main_tv_espanol);
-        matematicas=(TextView) findViewById(R.id.main_tv_matematicas);
-        arte=(TextView) findViewById(R.id.main_tv_arte);
+        idiomas=findViewById(R.id.main_btn_idiomas);
+        espanol=findViewById(R.id.main_tv_espanol);
+        matematicas=findViewById(R.id.main_tv_matematicas);
+        arte=findViewById(R.id.main_tv_arte);
 
         // Unlike the subject screens, volume keys are not routed to the media stream here.
         click=MediaPlayer.create(this,R.raw.click);

@@ -27,14 +27,14 @@ public class arte_nivel1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arte_nivel1);
-        tv0=(TextView)findViewById(R.id.arte_nivel1_tv0);
-        tv1=(TextView)findViewById(R.id.arte_nivel1_tv1);
-        tv2=(TextView)findViewById(R.id.arte_nivel1_tv2);
-        tv3=(TextView)findViewById(R.id.arte_nivel1_tv3);
-        tv4=(TextView)findViewById(R.id.arte_nivel1_tv4);
-        tv5=(TextView)findViewById(R.id.arte_nivel1_tv5);
-        tv6=(TextView)findViewById(R.id.arte_nivel1_tv6);
-        tv7=(TextView)findViewById(R.id.arte_nivel1_tv7);
+        tv0=findViewById(R.id.arte_nivel1_tv0);
+        tv1=findViewById(R.id.arte_nivel1_tv1);
+        tv2=findViewById(R.id.arte_nivel1_tv2);
+        tv3=findViewById(R.id.arte_nivel1_tv3);
+        tv4=findViewById(R.id.arte_nivel1_tv4);
+        tv5=findViewById(R.id.arte_nivel1_tv5);
+        tv6=findViewById(R.id.arte_nivel1_tv6);
+        tv7=findViewById(R.id.arte_nivel1_tv7);
         // The database is opened (created if absent) under the same name the other levels use, so
         // the language row read in init() is shared across screens.
         sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
@@ -122,7 +122,7 @@ public class arte_nivel1 extends AppCompatActivity {
     public void ganador(){
         correcto.start();
         View subView = LayoutInflater.from(this).inflate(R.layout.felicidades_arte, null);
-        TextView salir=(TextView)subView.findViewById(R.id.felicidades_arte_tv_salir);
+        TextView salir=subView.findViewById(R.id.felicidades_arte_tv_salir);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         salir.setOnClickListener(new View.OnClickListener()

@@ -36,14 +36,14 @@ public class arte_nivel10 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arte_nivel10);
-        l0=(LinearLayout)findViewById(R.id.arte_nivel10_l0);
-        l1=(LinearLayout)findViewById(R.id.arte_nivel10_l1);
-        l2=(LinearLayout)findViewById(R.id.arte_nivel10_l2);
-        l3=(LinearLayout)findViewById(R.id.arte_nivel10_l3);
-        l4=(LinearLayout)findViewById(R.id.arte_nivel10_l4);
-        l5=(LinearLayout)findViewById(R.id.arte_nivel10_l5);
-        l6=(LinearLayout)findViewById(R.id.arte_nivel10_l6);
-        l7=(LinearLayout)findViewById(R.id.arte_nivel10_l7);
+        l0=findViewById(R.id.arte_nivel10_l0);
+        l1=findViewById(R.id.arte_nivel10_l1);
+        l2=findViewById(R.id.arte_nivel10_l2);
+        l3=findViewById(R.id.arte_nivel10_l3);
+        l4=findViewById(R.id.arte_nivel10_l4);
+        l5=findViewById(R.id.arte_nivel10_l5);
+        l6=findViewById(R.id.arte_nivel10_l6);
+        l7=findViewById(R.id.arte_nivel10_l7);
         sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
         init();
     }
@@ -247,7 +247,7 @@ public class arte_nivel10 extends AppCompatActivity {
     public void ganador(){
         correcto.start();
         View subView = LayoutInflater.from(this).inflate(R.layout.felicidades_arte, null);
-        TextView salir=(TextView)subView.findViewById(R.id.felicidades_arte_tv_salir);
+        TextView salir=subView.findViewById(R.id.felicidades_arte_tv_salir);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         salir.setOnClickListener(new View.OnClickListener()

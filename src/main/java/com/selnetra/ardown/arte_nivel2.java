@@ -41,11 +41,11 @@ public class arte_nivel2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arte_nivel2);
 
-        im = (TextView)findViewById(R.id.arte_nivel2_im0);
-        tv0 = (TextView)findViewById(R.id.arte_nivel2_tv0);
-        tv1 = (TextView)findViewById(R.id.arte_nivel2_tv1);
-        tv2 = (TextView)findViewById(R.id.arte_nivel2_tv2);
-        tv3 = (TextView)findViewById(R.id.arte_nivel2_tv3);
+        im = findViewById(R.id.arte_nivel2_im0);
+        tv0 = findViewById(R.id.arte_nivel2_tv0);
+        tv1 = findViewById(R.id.arte_nivel2_tv1);
+        tv2 = findViewById(R.id.arte_nivel2_tv2);
+        tv3 = findViewById(R.id.arte_nivel2_tv3);
 
         // Opens the same local "ArDown" database the language setting is read from; created empty
         // if missing.
@@ -389,7 +389,7 @@ public class arte_nivel2 extends AppCompatActivity {
         // Inflated with no parent because the dialog becomes its container through setView.
         LayoutInflater li = LayoutInflater.from(this);    //se obtienen los views de felicidades_arte
         View subView = li.inflate(R.layout.felicidades_arte, null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_arte_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_arte_tv_salir);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         salir.setOnClickListener(new View.OnClickListener() {

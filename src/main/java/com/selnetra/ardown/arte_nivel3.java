@@ -39,11 +39,11 @@ public class arte_nivel3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arte_nivel3);
 
-        im = (TextView)findViewById(R.id.arte_nivel3_im0);
-        tv0 = (TextView)findViewById(R.id.arte_nivel3_tv0);
-        tv1 = (TextView)findViewById(R.id.arte_nivel3_tv1);
-        tv2 = (TextView)findViewById(R.id.arte_nivel3_tv2);
-        tv3 = (TextView)findViewById(R.id.arte_nivel3_tv3);
+        im = findViewById(R.id.arte_nivel3_im0);
+        tv0 = findViewById(R.id.arte_nivel3_tv0);
+        tv1 = findViewById(R.id.arte_nivel3_tv1);
+        tv2 = findViewById(R.id.arte_nivel3_tv2);
+        tv3 = findViewById(R.id.arte_nivel3_tv3);
 
         // Shared "ArDown" database, created empty if absent, holding the idiomas table read below.
         sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE ,null);
@@ -381,7 +381,7 @@ public class arte_nivel3 extends AppCompatActivity {
         // No parent is given; the dialog takes the view through setView.
         LayoutInflater li = LayoutInflater.from(this);    //se obtienen los views de felicidades_arte
         View subView = li.inflate(R.layout.felicidades_arte, null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_arte_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_arte_tv_salir);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         salir.setOnClickListener(new View.OnClickListener() {

@@ -49,10 +49,10 @@ public class arte_nivel4 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arte_nivel4);
 
-        opcion0 = (LinearLayout)findViewById(R.id.arte_nivel4_l0);
-        opcion1 = (LinearLayout)findViewById(R.id.arte_nivel4_l1);
-        opcion2 = (LinearLayout)findViewById(R.id.arte_nivel4_l2);
-        sonido = (TextView)findViewById(R.id.arte_nivel4_sonido);
+        opcion0 = findViewById(R.id.arte_nivel4_l0);
+        opcion1 = findViewById(R.id.arte_nivel4_l1);
+        opcion2 = findViewById(R.id.arte_nivel4_l2);
+        sonido = findViewById(R.id.arte_nivel4_sonido);
 
         // The "ArDown" database is shared with other screens; only the idiomas table is read here.
         sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
@@ -324,7 +324,7 @@ public class arte_nivel4 extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         // A null parent is passed because the dialog itself hosts the view.
         View subView = inflater.inflate(R.layout.felicidades_arte, null);
-        TextView salir = (TextView)subView.findViewById(R.id.felicidades_arte_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_arte_tv_salir);
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
         salir.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,10 +48,10 @@ public class arte_nivel5 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arte_nivel5);
 
-        opcion0 = (LinearLayout)findViewById(R.id.arte_nivel5_l0);
-        opcion1 = (LinearLayout)findViewById(R.id.arte_nivel5_l1);
-        opcion2 = (LinearLayout)findViewById(R.id.arte_nivel5_l2);
-        sonido = (TextView)findViewById(R.id.arte_nivel5_sonido);
+        opcion0 = findViewById(R.id.arte_nivel5_l0);
+        opcion1 = findViewById(R.id.arte_nivel5_l1);
+        opcion2 = findViewById(R.id.arte_nivel5_l2);
+        sonido = findViewById(R.id.arte_nivel5_sonido);
 
         // Opens the shared "ArDown" database; this screen only reads the idiomas table.
         sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
@@ -311,7 +311,7 @@ public class arte_nivel5 extends AppCompatActivity {
         correcto.start();
         LayoutInflater inflater = LayoutInflater.from(this);
         View subView = inflater.inflate(R.layout.felicidades_arte, null);
-        TextView salir = (TextView)subView.findViewById(R.id.felicidades_arte_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_arte_tv_salir);
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
         salir.setOnClickListener(new View.OnClickListener() {
             @Override

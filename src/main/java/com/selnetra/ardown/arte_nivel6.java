@@ -37,14 +37,14 @@ public class arte_nivel6 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arte_nivel6);
 
-        l0 = (LinearLayout)findViewById(R.id.arte_nivel6_l0);
-        l1 = (LinearLayout)findViewById(R.id.arte_nivel6_l1);
-        l2 = (LinearLayout)findViewById(R.id.arte_nivel6_l2);
-        l3 = (LinearLayout)findViewById(R.id.arte_nivel6_l3);
-        l4 = (LinearLayout)findViewById(R.id.arte_nivel6_l4);
-        l5 = (LinearLayout)findViewById(R.id.arte_nivel6_l5);
-        l6 = (LinearLayout)findViewById(R.id.arte_nivel6_l6);
-        l7 = (LinearLayout)findViewById(R.id.arte_nivel6_l7);
+        l0 = findViewById(R.id.arte_nivel6_l0);
+        l1 = findViewById(R.id.arte_nivel6_l1);
+        l2 = findViewById(R.id.arte_nivel6_l2);
+        l3 = findViewById(R.id.arte_nivel6_l3);
+        l4 = findViewById(R.id.arte_nivel6_l4);
+        l5 = findViewById(R.id.arte_nivel6_l5);
+        l6 = findViewById(R.id.arte_nivel6_l6);
+        l7 = findViewById(R.id.arte_nivel6_l7);
 
         // Both levels open the same "ArDown" database, which is where the language setting is read
         // from.
@@ -428,7 +428,7 @@ public class arte_nivel6 extends AppCompatActivity {
         AlertDialog.Builder builder;
         LayoutInflater inflater = LayoutInflater.from(this);
         View subView = inflater.inflate(R.layout.felicidades_arte, null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_arte_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_arte_tv_salir);
         builder = new AlertDialog.Builder(this);
         salir.setOnClickListener(new View.OnClickListener() {
             @Override

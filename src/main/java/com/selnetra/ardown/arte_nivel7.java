@@ -28,15 +28,15 @@ public class arte_nivel7 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arte_nivel7);
 
-        tv0 = (TextView)findViewById(R.id.arte_nivel7_tv0);
-        tv1 = (TextView)findViewById(R.id.arte_nivel7_tv1);
-        tv2 = (TextView)findViewById(R.id.arte_nivel7_tv2);
-        tv3 = (TextView)findViewById(R.id.arte_nivel7_tv3);
-        tv4 = (TextView)findViewById(R.id.arte_nivel7_tv4);
-        tv5 = (TextView)findViewById(R.id.arte_nivel7_tv5);
-        tv6 = (TextView)findViewById(R.id.arte_nivel7_tv6);
-        tv7 = (TextView)findViewById(R.id.arte_nivel7_tv7);
-        rl = (RelativeLayout)findViewById(R.id.arte_nivel7_rl);
+        tv0 = findViewById(R.id.arte_nivel7_tv0);
+        tv1 = findViewById(R.id.arte_nivel7_tv1);
+        tv2 = findViewById(R.id.arte_nivel7_tv2);
+        tv3 = findViewById(R.id.arte_nivel7_tv3);
+        tv4 = findViewById(R.id.arte_nivel7_tv4);
+        tv5 = findViewById(R.id.arte_nivel7_tv5);
+        tv6 = findViewById(R.id.arte_nivel7_tv6);
+        tv7 = findViewById(R.id.arte_nivel7_tv7);
+        rl = findViewById(R.id.arte_nivel7_rl);
 
         // The same "ArDown" database and language lookup as the pairing level, with a fallback to
         // code 1 on any failure.

@@ -35,11 +35,11 @@ public class arte_nivel8 extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arte_nivel8);
-        im=(TextView)findViewById(R.id.arte_nivel8_im0);
-        tv0=(TextView)findViewById(R.id.arte_nivel8_tv0);
-        tv1=(TextView)findViewById(R.id.arte_nivel8_tv1);
-        tv2=(TextView)findViewById(R.id.arte_nivel8_tv2);
-        tv3=(TextView)findViewById(R.id.arte_nivel8_tv3);
+        im=findViewById(R.id.arte_nivel8_im0);
+        tv0=findViewById(R.id.arte_nivel8_tv0);
+        tv1=findViewById(R.id.arte_nivel8_tv1);
+        tv2=findViewById(R.id.arte_nivel8_tv2);
+        tv3=findViewById(R.id.arte_nivel8_tv3);
         // The database name "ArDown" is shared with the rest of the app; only the idiomas table is
         // read here.
         sqLiteDatabase=openOrCreateDatabase("ArDown", Context.MODE_PRIVATE,null);
@@ -308,7 +308,7 @@ public class arte_nivel8 extends AppCompatActivity{
         correcto.seekTo(0);
         correcto.start();
         View subView = LayoutInflater.from(this).inflate(R.layout.felicidades_arte, null);
-        TextView salir=(TextView)subView.findViewById(R.id.felicidades_arte_tv_salir);
+        TextView salir=subView.findViewById(R.id.felicidades_arte_tv_salir);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         salir.setOnClickListener(new View.OnClickListener() {
             @Override

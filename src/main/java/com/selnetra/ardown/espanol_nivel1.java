@@ -30,10 +30,10 @@ public class espanol_nivel1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_espanol_nivel1);
-        back = (ImageButton)findViewById(R.id.espanol_nivel1_btn_back);
-        forward = (ImageButton) findViewById(R.id.espanol_nivel1_btn_forward);
-        imagen = (ImageView) findViewById(R.id.espanol_nivel1_imv_cuento);
-        texto = (TextView) findViewById(R.id.espanol_nivel1_tv_cuento);
+        back = findViewById(R.id.espanol_nivel1_btn_back);
+        forward = findViewById(R.id.espanol_nivel1_btn_forward);
+        imagen = findViewById(R.id.espanol_nivel1_imv_cuento);
+        texto = findViewById(R.id.espanol_nivel1_tv_cuento);
         // Opens the "ArDown" database, creating it if absent; init() below reads the chosen
         // language from it.
         sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);

@@ -33,15 +33,15 @@ public class espanol_nivel10 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_espanol_nivel10);
-        tv0 = (TextView) findViewById(R.id.espanol_nivel10_tv_0);
-        tv1 = (TextView) findViewById(R.id.espanol_nivel10_tv_1);
-        tv2 = (TextView) findViewById(R.id.espanol_nivel10_tv_2);
-        tv3 = (TextView) findViewById(R.id.espanol_nivel10_tv_3);
-        tv4 = (TextView) findViewById(R.id.espanol_nivel10_tv_4);
-        tv5 = (TextView) findViewById(R.id.espanol_nivel10_tv_5);
-        tv6 = (TextView) findViewById(R.id.espanol_nivel10_tv_6);
-        tv7 = (TextView) findViewById(R.id.espanol_nivel10_tv_7);
-        tv8 = (TextView) findViewById(R.id.espanol_nivel10_tv_8);
+        tv0 = findViewById(R.id.espanol_nivel10_tv_0);
+        tv1 = findViewById(R.id.espanol_nivel10_tv_1);
+        tv2 = findViewById(R.id.espanol_nivel10_tv_2);
+        tv3 = findViewById(R.id.espanol_nivel10_tv_3);
+        tv4 = findViewById(R.id.espanol_nivel10_tv_4);
+        tv5 = findViewById(R.id.espanol_nivel10_tv_5);
+        tv6 = findViewById(R.id.espanol_nivel10_tv_6);
+        tv7 = findViewById(R.id.espanol_nivel10_tv_7);
+        tv8 = findViewById(R.id.espanol_nivel10_tv_8);
         sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
         init();
     }
@@ -301,7 +301,7 @@ public class espanol_nivel10 extends AppCompatActivity {
         // same player from the beginning.
         correcto.start();
         View subView = LayoutInflater.from(this).inflate(R.layout.felicidades, null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_tv_salir);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         salir.setOnClickListener(new View.OnClickListener() {
             @Override

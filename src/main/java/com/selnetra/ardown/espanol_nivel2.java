@@ -46,21 +46,21 @@ public class espanol_nivel2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_espanol_nivel2);
-        tv0 = (TextView) findViewById(R.id.espanol_nivel2_tv_0);
-        tv1 = (TextView) findViewById(R.id.espanol_nivel2_tv_1);
-        tv2 = (TextView) findViewById(R.id.espanol_nivel2_tv_2);
-        tv3 = (TextView) findViewById(R.id.espanol_nivel2_tv_3);
-        tv4 = (TextView) findViewById(R.id.espanol_nivel2_tv_4);
-        tv5 = (TextView) findViewById(R.id.espanol_nivel2_tv_5);
-        tv6 = (TextView) findViewById(R.id.espanol_nivel2_tv_6);
-        tv7 = (TextView) findViewById(R.id.espanol_nivel2_tv_7);
-        tv8 = (TextView) findViewById(R.id.espanol_nivel2_tv_8);
-        tv9 = (TextView) findViewById(R.id.espanol_nivel2_tv_9);
-        tv10 = (TextView) findViewById(R.id.espanol_nivel2_tv_10);
-        tv11 = (TextView) findViewById(R.id.espanol_nivel2_tv_11);
-        tv12 = (TextView) findViewById(R.id.espanol_nivel2_tv_12);
-        tv13 = (TextView) findViewById(R.id.espanol_nivel2_tv_13);
-        tv14 = (TextView) findViewById(R.id.espanol_nivel2_tv_14);
+        tv0 = findViewById(R.id.espanol_nivel2_tv_0);
+        tv1 = findViewById(R.id.espanol_nivel2_tv_1);
+        tv2 = findViewById(R.id.espanol_nivel2_tv_2);
+        tv3 = findViewById(R.id.espanol_nivel2_tv_3);
+        tv4 = findViewById(R.id.espanol_nivel2_tv_4);
+        tv5 = findViewById(R.id.espanol_nivel2_tv_5);
+        tv6 = findViewById(R.id.espanol_nivel2_tv_6);
+        tv7 = findViewById(R.id.espanol_nivel2_tv_7);
+        tv8 = findViewById(R.id.espanol_nivel2_tv_8);
+        tv9 = findViewById(R.id.espanol_nivel2_tv_9);
+        tv10 = findViewById(R.id.espanol_nivel2_tv_10);
+        tv11 = findViewById(R.id.espanol_nivel2_tv_11);
+        tv12 = findViewById(R.id.espanol_nivel2_tv_12);
+        tv13 = findViewById(R.id.espanol_nivel2_tv_13);
+        tv14 = findViewById(R.id.espanol_nivel2_tv_14);
         // The database is opened or created under the app's private storage. init() reads from it,
         // so it must be opened before init() runs.
         sqLiteDatabase = this.openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
@@ -449,7 +449,7 @@ public class espanol_nivel2 extends AppCompatActivity {
     public void ganador(){
         // Inflated with no parent because the AlertDialog supplies the container through setView.
         View subView = LayoutInflater.from(this).inflate(R.layout.felicidades, null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_tv_salir);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

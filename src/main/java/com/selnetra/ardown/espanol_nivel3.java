@@ -41,21 +41,21 @@ public class espanol_nivel3 extends AppCompatActivity {
 
         // Tile views 0 to 14 map one-to-one onto the indices of comprobacion and the arguments
         // passed to cambiarEstado.
-        tv0 = (TextView) findViewById(R.id.espanol_nivel3_tv_0);
-        tv1 = (TextView) findViewById(R.id.espanol_nivel3_tv_1);
-        tv2 = (TextView) findViewById(R.id.espanol_nivel3_tv_2);
-        tv3 = (TextView) findViewById(R.id.espanol_nivel3_tv_3);
-        tv4 = (TextView) findViewById(R.id.espanol_nivel3_tv_4);
-        tv5 = (TextView) findViewById(R.id.espanol_nivel3_tv_5);
-        tv6 = (TextView) findViewById(R.id.espanol_nivel3_tv_6);
-        tv7 = (TextView) findViewById(R.id.espanol_nivel3_tv_7);
-        tv8 = (TextView) findViewById(R.id.espanol_nivel3_tv_8);
-        tv9 = (TextView) findViewById(R.id.espanol_nivel3_tv_9);
-        tv10 = (TextView) findViewById(R.id.espanol_nivel3_tv_10);
-        tv11 = (TextView) findViewById(R.id.espanol_nivel3_tv_11);
-        tv12 = (TextView) findViewById(R.id.espanol_nivel3_tv_12);
-        tv13 = (TextView) findViewById(R.id.espanol_nivel3_tv_13);
-        tv14 = (TextView) findViewById(R.id.espanol_nivel3_tv_14);
+        tv0 = findViewById(R.id.espanol_nivel3_tv_0);
+        tv1 = findViewById(R.id.espanol_nivel3_tv_1);
+        tv2 = findViewById(R.id.espanol_nivel3_tv_2);
+        tv3 = findViewById(R.id.espanol_nivel3_tv_3);
+        tv4 = findViewById(R.id.espanol_nivel3_tv_4);
+        tv5 = findViewById(R.id.espanol_nivel3_tv_5);
+        tv6 = findViewById(R.id.espanol_nivel3_tv_6);
+        tv7 = findViewById(R.id.espanol_nivel3_tv_7);
+        tv8 = findViewById(R.id.espanol_nivel3_tv_8);
+        tv9 = findViewById(R.id.espanol_nivel3_tv_9);
+        tv10 = findViewById(R.id.espanol_nivel3_tv_10);
+        tv11 = findViewById(R.id.espanol_nivel3_tv_11);
+        tv12 = findViewById(R.id.espanol_nivel3_tv_12);
+        tv13 = findViewById(R.id.espanol_nivel3_tv_13);
+        tv14 = findViewById(R.id.espanol_nivel3_tv_14);
 
         // Opens the app's private database named "ArDown" and creates it if it is absent. The
         // idiomas table is read from it in init.
@@ -439,7 +439,7 @@ public class espanol_nivel3 extends AppCompatActivity {
      */
     public void ganador() {
         View v = LayoutInflater.from(this).inflate(R.layout.felicidades, null);
-        TextView tv_salir = (TextView) v.findViewById(R.id.felicidades_tv_salir);
+        TextView tv_salir = v.findViewById(R.id.felicidades_tv_salir);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         tv_salir.setOnClickListener(new View.OnClickListener() {

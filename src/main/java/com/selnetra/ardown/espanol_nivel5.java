@@ -50,21 +50,21 @@ public class espanol_nivel5 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_espanol_nivel5);
 
-        tv0 = (TextView) findViewById(R.id.espanol_nivel5_tv_0);
-        tv1 = (TextView) findViewById(R.id.espanol_nivel5_tv_1);
-        tv2 = (TextView) findViewById(R.id.espanol_nivel5_tv_2);
-        tv3 = (TextView) findViewById(R.id.espanol_nivel5_tv_3);
-        tv4 = (TextView) findViewById(R.id.espanol_nivel5_tv_4);
-        tv5 = (TextView) findViewById(R.id.espanol_nivel5_tv_5);
-        tv6 = (TextView) findViewById(R.id.espanol_nivel5_tv_6);
-        tv7 = (TextView) findViewById(R.id.espanol_nivel5_tv_7);
-        tv8 = (TextView) findViewById(R.id.espanol_nivel5_tv_8);
-        tv9 = (TextView) findViewById(R.id.espanol_nivel5_tv_9);
-        tv10 = (TextView) findViewById(R.id.espanol_nivel5_tv_10);
-        tv11 = (TextView) findViewById(R.id.espanol_nivel5_tv_11);
-        tv12 = (TextView) findViewById(R.id.espanol_nivel5_tv_12);
-        tv13 = (TextView) findViewById(R.id.espanol_nivel5_tv_13);
-        tv14 = (TextView) findViewById(R.id.espanol_nivel5_tv_14);
+        tv0 = findViewById(R.id.espanol_nivel5_tv_0);
+        tv1 = findViewById(R.id.espanol_nivel5_tv_1);
+        tv2 = findViewById(R.id.espanol_nivel5_tv_2);
+        tv3 = findViewById(R.id.espanol_nivel5_tv_3);
+        tv4 = findViewById(R.id.espanol_nivel5_tv_4);
+        tv5 = findViewById(R.id.espanol_nivel5_tv_5);
+        tv6 = findViewById(R.id.espanol_nivel5_tv_6);
+        tv7 = findViewById(R.id.espanol_nivel5_tv_7);
+        tv8 = findViewById(R.id.espanol_nivel5_tv_8);
+        tv9 = findViewById(R.id.espanol_nivel5_tv_9);
+        tv10 = findViewById(R.id.espanol_nivel5_tv_10);
+        tv11 = findViewById(R.id.espanol_nivel5_tv_11);
+        tv12 = findViewById(R.id.espanol_nivel5_tv_12);
+        tv13 = findViewById(R.id.espanol_nivel5_tv_13);
+        tv14 = findViewById(R.id.espanol_nivel5_tv_14);
 
         // Opens or creates the app's private "ArDown" database. It is only read here, to find the
         // stored language in init.
@@ -416,7 +416,7 @@ public class espanol_nivel5 extends AppCompatActivity {
         // The layout is inflated with no parent because AlertDialog provides the container through
         // setView.
         final View subView = LayoutInflater.from(this).inflate(R.layout.felicidades,null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_tv_salir);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         salir.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,15 +54,15 @@ public class espanol_nivel6 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_espanol_nivel6);
-        tv0 = (TextView)findViewById(R.id.espanol_nivel6_tv_0);
-        tv1 = (TextView)findViewById(R.id.espanol_nivel6_tv_1);
-        tv2 = (TextView)findViewById(R.id.espanol_nivel6_tv_2);
-        tv3 = (TextView)findViewById(R.id.espanol_nivel6_tv_3);
-        tv4 = (TextView)findViewById(R.id.espanol_nivel6_tv_4);
-        tv5 = (TextView)findViewById(R.id.espanol_nivel6_tv_5);
-        tv6 = (TextView)findViewById(R.id.espanol_nivel6_tv_6);
-        tv7 = (TextView)findViewById(R.id.espanol_nivel6_tv_7);
-        tv8 = (TextView)findViewById(R.id.espanol_nivel6_tv_8);
+        tv0 = findViewById(R.id.espanol_nivel6_tv_0);
+        tv1 = findViewById(R.id.espanol_nivel6_tv_1);
+        tv2 = findViewById(R.id.espanol_nivel6_tv_2);
+        tv3 = findViewById(R.id.espanol_nivel6_tv_3);
+        tv4 = findViewById(R.id.espanol_nivel6_tv_4);
+        tv5 = findViewById(R.id.espanol_nivel6_tv_5);
+        tv6 = findViewById(R.id.espanol_nivel6_tv_6);
+        tv7 = findViewById(R.id.espanol_nivel6_tv_7);
+        tv8 = findViewById(R.id.espanol_nivel6_tv_8);
         // Shared app database. It is only read here, for the language row in table idiomas.
         sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
         numeroRandom = new Random();
@@ -806,7 +806,7 @@ public class espanol_nivel6 extends AppCompatActivity {
         // through setView.
         View subView = inflater.inflate(R.layout.felicidades, null);
 
-        TextView salir = (TextView)subView.findViewById(R.id.felicidades_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_tv_salir);
         AlertDialog.Builder builder = new AlertDialog.Builder(espanol_nivel6.this);
         //Evento para salir de la actividad
         salir.setOnClickListener(new View.OnClickListener() {

@@ -37,10 +37,10 @@ public class matematicas_nivel1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matematicas_nivel1);
 
-        tv0 = (TextView)findViewById(R.id.matematicas_nivel1_tv0);
-        tv1 = (TextView)findViewById(R.id.matematicas_nivel1_tv1);
-        tv2 = (TextView)findViewById(R.id.matematicas_nivel1_tv2);
-        tv3 = (TextView)findViewById(R.id.matematicas_nivel1_tv3);
+        tv0 = findViewById(R.id.matematicas_nivel1_tv0);
+        tv1 = findViewById(R.id.matematicas_nivel1_tv1);
+        tv2 = findViewById(R.id.matematicas_nivel1_tv2);
+        tv3 = findViewById(R.id.matematicas_nivel1_tv3);
 
         sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
@@ -202,7 +202,7 @@ public class matematicas_nivel1 extends AppCompatActivity {
     public void ganador(){
         correcto.start();
         View subView = LayoutInflater.from(this).inflate(R.layout.felicidades_matematicas, null);
-        TextView salir = (TextView)subView.findViewById(R.id.felicidades_matematicas_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_matematicas_tv_salir);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         salir.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,15 +43,15 @@ public class matematicas_nivel10 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matematicas_nivel10);
 
-        tv0 = (TextView) findViewById(R.id.matematicas_nivel10_tv0);
-        tv1 = (TextView) findViewById(R.id.matematicas_nivel10_tv1);
-        tv2 = (TextView) findViewById(R.id.matematicas_nivel10_tv2);
-        tv3 = (TextView) findViewById(R.id.matematicas_nivel10_tv3);
+        tv0 = findViewById(R.id.matematicas_nivel10_tv0);
+        tv1 = findViewById(R.id.matematicas_nivel10_tv1);
+        tv2 = findViewById(R.id.matematicas_nivel10_tv2);
+        tv3 = findViewById(R.id.matematicas_nivel10_tv3);
 
-        resp0 = (TextView) findViewById(R.id.matematicas_nivel10_resp0);
-        resp1 = (TextView) findViewById(R.id.matematicas_nivel10_resp1);
-        resp2 = (TextView) findViewById(R.id.matematicas_nivel10_resp2);
-        resp3 = (TextView) findViewById(R.id.matematicas_nivel10_resp3);
+        resp0 = findViewById(R.id.matematicas_nivel10_resp0);
+        resp1 = findViewById(R.id.matematicas_nivel10_resp1);
+        resp2 = findViewById(R.id.matematicas_nivel10_resp2);
+        resp3 = findViewById(R.id.matematicas_nivel10_resp3);
 
 
         // The database is shared by the levels under the name "ArDown". It is opened here, before
@@ -318,7 +318,7 @@ public class matematicas_nivel10 extends AppCompatActivity {
     public void ganador(){
         correcto.start();
         View subView = LayoutInflater.from(this).inflate(R.layout.felicidades_matematicas, null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_matematicas_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_matematicas_tv_salir);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -35,10 +35,10 @@ public class matematicas_nivel2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matematicas_nivel2);
 
-        tv0 = (TextView) findViewById(R.id.matematicas_nivel2_tv0);
-        tv1 = (TextView) findViewById(R.id.matematicas_nivel2_tv1);
-        tv2 = (TextView) findViewById(R.id.matematicas_nivel2_tv2);
-        tv3 = (TextView) findViewById(R.id.matematicas_nivel2_tv3);
+        tv0 = findViewById(R.id.matematicas_nivel2_tv0);
+        tv1 = findViewById(R.id.matematicas_nivel2_tv1);
+        tv2 = findViewById(R.id.matematicas_nivel2_tv2);
+        tv3 = findViewById(R.id.matematicas_nivel2_tv3);
 
         sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
 
@@ -211,7 +211,7 @@ public class matematicas_nivel2 extends AppCompatActivity {
     public void ganador(){
         correcto.start();
         View subView = LayoutInflater.from(this).inflate(R.layout.felicidades_matematicas, null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_matematicas_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_matematicas_tv_salir);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -33,10 +33,10 @@ public class matematicas_nivel3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matematicas_nivel3);
 
-        et0 = (EditText) findViewById(R.id.matematicas_nivel3_et0);
-        et1 = (EditText) findViewById(R.id.matematicas_nivel3_et1);
-        et2 = (EditText) findViewById(R.id.matematicas_nivel3_et2);
-        finalizar = (Button) findViewById(R.id.matematicas_nivel3_btn_finalizar);
+        et0 = findViewById(R.id.matematicas_nivel3_et0);
+        et1 = findViewById(R.id.matematicas_nivel3_et1);
+        et2 = findViewById(R.id.matematicas_nivel3_et2);
+        finalizar = findViewById(R.id.matematicas_nivel3_btn_finalizar);
         // The language table is read from this database in init(), so the database must be open
         // first.
         sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
@@ -119,7 +119,7 @@ public class matematicas_nivel3 extends AppCompatActivity {
     public void ganador(){
         correcto.start();
         View subView = LayoutInflater.from(this).inflate(R.layout.felicidades_matematicas, null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_matematicas_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_matematicas_tv_salir);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

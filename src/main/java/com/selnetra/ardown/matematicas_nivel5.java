@@ -34,12 +34,12 @@ public class matematicas_nivel5 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matematicas_nivel5);
-        l0 = (LinearLayout)findViewById(R.id.matematicas_nivel5_l0);
-        l1 = (LinearLayout)findViewById(R.id.matematicas_nivel5_l1);
-        l2 = (LinearLayout)findViewById(R.id.matematicas_nivel5_l2);
-        tv0 = (TextView)findViewById(R.id.matematicas_nivel5_tv0);
-        tv1 = (TextView)findViewById(R.id.matematicas_nivel5_tv1);
-        tv2 = (TextView)findViewById(R.id.matematicas_nivel5_tv2);
+        l0 = findViewById(R.id.matematicas_nivel5_l0);
+        l1 = findViewById(R.id.matematicas_nivel5_l1);
+        l2 = findViewById(R.id.matematicas_nivel5_l2);
+        tv0 = findViewById(R.id.matematicas_nivel5_tv0);
+        tv1 = findViewById(R.id.matematicas_nivel5_tv1);
+        tv2 = findViewById(R.id.matematicas_nivel5_tv2);
         sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
         init();
     }
@@ -240,7 +240,7 @@ public class matematicas_nivel5 extends AppCompatActivity {
     {
         correcto.start();
         View subView = LayoutInflater.from(this).inflate(R.layout.felicidades_matematicas,null);
-        TextView salir = (TextView)subView.findViewById(R.id.felicidades_matematicas_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_matematicas_tv_salir);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         salir.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,13 +39,13 @@ public class matematicas_nivel6 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matematicas_nivel6);
 
-        im0 = (ImageView) findViewById(R.id.matematicas_nivel6_imv0);
-        im1 = (ImageView) findViewById(R.id.matematicas_nivel6_imv1);
+        im0 = findViewById(R.id.matematicas_nivel6_imv0);
+        im1 = findViewById(R.id.matematicas_nivel6_imv1);
 
-        tv0 = (TextView) findViewById(R.id.matematicas_nivel6_tv0);
-        tv1 = (TextView) findViewById(R.id.matematicas_nivel6_tv1);
-        tv2 = (TextView) findViewById(R.id.matematicas_nivel6_tv2);
-        tv3 = (TextView) findViewById(R.id.matematicas_nivel6_tv3);
+        tv0 = findViewById(R.id.matematicas_nivel6_tv0);
+        tv1 = findViewById(R.id.matematicas_nivel6_tv1);
+        tv2 = findViewById(R.id.matematicas_nivel6_tv2);
+        tv3 = findViewById(R.id.matematicas_nivel6_tv3);
 
         // The "ArDown" database is opened here only to read the language setting in init.
         sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
@@ -298,7 +298,7 @@ public class matematicas_nivel6 extends AppCompatActivity {
         correcto.start();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View subView = layoutInflater.inflate(R.layout.felicidades_matematicas, null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_matematicas_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_matematicas_tv_salir);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         salir.setOnClickListener(new View.OnClickListener() {
             @Override

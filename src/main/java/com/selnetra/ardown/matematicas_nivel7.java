@@ -37,13 +37,13 @@ public class matematicas_nivel7 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matematicas_nivel7);
 
-        im0 = (ImageView) findViewById(R.id.matematicas_nivel7_imv0);
-        im1 = (ImageView) findViewById(R.id.matematicas_nivel7_imv1);
+        im0 = findViewById(R.id.matematicas_nivel7_imv0);
+        im1 = findViewById(R.id.matematicas_nivel7_imv1);
 
-        tv0 = (TextView) findViewById(R.id.matematicas_nivel7_tv0);
-        tv1 = (TextView) findViewById(R.id.matematicas_nivel7_tv1);
-        tv2 = (TextView) findViewById(R.id.matematicas_nivel7_tv2);
-        tv3 = (TextView) findViewById(R.id.matematicas_nivel7_tv3);
+        tv0 = findViewById(R.id.matematicas_nivel7_tv0);
+        tv1 = findViewById(R.id.matematicas_nivel7_tv1);
+        tv2 = findViewById(R.id.matematicas_nivel7_tv2);
+        tv3 = findViewById(R.id.matematicas_nivel7_tv3);
 
         // The database handle is used only for the language lookup in init.
         sqLiteDatabase = openOrCreateDatabase("ArDown", MODE_PRIVATE, null);
@@ -289,7 +289,7 @@ public class matematicas_nivel7 extends AppCompatActivity {
         correcto.start();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View subView = layoutInflater.inflate(R.layout.felicidades_matematicas, null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_matematicas_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_matematicas_tv_salir);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         salir.setOnClickListener(new View.OnClickListener() {
             @Override

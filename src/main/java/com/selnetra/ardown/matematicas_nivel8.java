@@ -34,12 +34,12 @@ public class matematicas_nivel8 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matematicas_nivel8);
-        im0 = (ImageView) findViewById(R.id.matematicas_nivel8_imv0);
-        im1 = (ImageView) findViewById(R.id.matematicas_nivel8_imv1);
-        tv0 = (TextView) findViewById(R.id.matematicas_nivel8_tv0);
-        tv1 = (TextView) findViewById(R.id.matematicas_nivel8_tv1);
-        tv2 = (TextView) findViewById(R.id.matematicas_nivel8_tv2);
-        tv3 = (TextView) findViewById(R.id.matematicas_nivel8_tv3);
+        im0 = findViewById(R.id.matematicas_nivel8_imv0);
+        im1 = findViewById(R.id.matematicas_nivel8_imv1);
+        tv0 = findViewById(R.id.matematicas_nivel8_tv0);
+        tv1 = findViewById(R.id.matematicas_nivel8_tv1);
+        tv2 = findViewById(R.id.matematicas_nivel8_tv2);
+        tv3 = findViewById(R.id.matematicas_nivel8_tv3);
         // The database is opened here only to read the language setting in init(). It must be
         // assigned before init() runs.
         sqLiteDatabase = openOrCreateDatabase("ArDown", Context.MODE_PRIVATE, null);
@@ -282,7 +282,7 @@ public class matematicas_nivel8 extends AppCompatActivity {
         // The dialog layout is inflated without a parent because AlertDialog supplies its own
         // container.
         View subView = LayoutInflater.from(this).inflate(R.layout.felicidades_matematicas, null);
-        TextView salir = (TextView) subView.findViewById(R.id.felicidades_matematicas_tv_salir);
+        TextView salir = subView.findViewById(R.id.felicidades_matematicas_tv_salir);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         salir.setOnClickListener(new View.OnClickListener() {
             @Override
