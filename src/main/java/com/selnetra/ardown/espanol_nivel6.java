@@ -72,7 +72,7 @@ public class espanol_nivel6 extends AppCompatActivity {
     private void init() {
         // Pantalla completa inmersiva (fullscreen, ocultar navegación, sticky)
         View decorView = getWindow().getDecorView();
-        int uiOptions = 4102;
+        int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         decorView.setSystemUiVisibility(uiOptions);
         // Makes the hardware volume keys adjust the music stream used by the instruction and
         // feedback sounds.

@@ -50,8 +50,7 @@ public class matematicas_nivel9 extends AppCompatActivity {
 
     private void init() {
         View decorView = getWindow().getDecorView();
-        // The value is passed as it stands to setSystemUiVisibility.
-        int uiOptions = 4102;
+        int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         decorView.setSystemUiVisibility(uiOptions);
         // The hardware volume keys then adjust the music stream, which all the MediaPlayer sounds
         // here play on.
