@@ -106,13 +106,11 @@ public class arte_nivel4 extends AppCompatActivity {
         prepararSonidos();
 ///////////////////Fin de variables de inicio//////////////////////////////////////////////////////////////////////
 
-            String query = "SELECT * FROM idiomas";
-            try (Cursor c = sqLiteDatabase.rawQuery(query,null)) {
+            try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null)) {
                 // The language code is taken from column 1 of the first idiomas row. If the table
                 // is missing, empty or not numeric, the catch falls back to 1 (Spanish).
                 c.moveToFirst();
-                String a = c.getString(1);
-                idioma = Integer.parseInt(a);
+                idioma = Integer.parseInt(c.getString(1));
             }catch (Exception e){
                 idioma = 1;
             }

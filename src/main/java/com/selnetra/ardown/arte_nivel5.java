@@ -100,13 +100,11 @@ public class arte_nivel5 extends AppCompatActivity {
         prepararSonidos();
 ///////////////////Fin de variables de inicio//////////////////////////////////////////////////////////////////////
 
-            String query = "SELECT * FROM idiomas";
-            try (Cursor c = sqLiteDatabase.rawQuery(query,null)) {
+            try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas",null)) {
                 // Reads the language from column 1 of the first idiomas row. Any failure (no
                 // table, no row, non-numeric text) falls back to 1.
                 c.moveToFirst();
-                String a = c.getString(1);
-                idioma = Integer.parseInt(a);
+                idioma = Integer.parseInt(c.getString(1));
             }catch (Exception e){
                 idioma = 1;
             }

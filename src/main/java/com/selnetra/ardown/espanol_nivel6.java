@@ -222,9 +222,8 @@ public class espanol_nivel6 extends AppCompatActivity {
 
             // Animals are tied to grid positions, not to card numbers. Shuffling the cards
             // therefore changes which tiles show which animal.
-            Memorama miMemorama = new Memorama();
             for(int i = 0 ; i < 9 ; i++){
-                miMemorama = new Memorama();
+                Memorama miMemorama = new Memorama();
                 miMemorama.setTarjeta(valoresMemorama.get(i));
                 // Pairs by position: 0 and 3 are animal 1, 1 and 2 are animal 2, 4 and 7 are
                 // animal 3, 5 and 6 are animal 4. Position 8 (animal 5) has no partner.

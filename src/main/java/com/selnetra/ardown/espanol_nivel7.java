@@ -238,9 +238,8 @@ public class espanol_nivel7 extends AppCompatActivity {
             // Animal groups are fixed by position, not by card: positions 0&3 → 1, 1&2 → 2, 4&7 →
             // 3, 5&6 → 4, and 8 → 5 alone. The shuffle only changes which card number lands at
             // each position. Example: layout 1/1 pairs cards 0 and 3 as group 1.
-            Memorama miMemorama = new Memorama();
             for(int i = 0; i < 9; i++){
-                miMemorama = new Memorama();
+                Memorama miMemorama = new Memorama();
                 miMemorama.setTarjeta(valoresMemorama.get(i));
                 switch(i){
                     case 0:

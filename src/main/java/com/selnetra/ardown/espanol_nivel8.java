@@ -217,9 +217,6 @@ public class espanol_nivel8 extends AppCompatActivity {
                         }
                     }
                 }
-                // This object is never read. Each slot gets its own fresh Memorama below.
-                Memorama miMemorama = new Memorama();
-
                 // The animal belongs to the slot, not to the TextView. Pairs are slots 0/3 (animal
                 // 1), 1/2 (2), 4/7 (3) and 5/6 (4). Slot 8 (animal 5) has no partner.
                 for (int i = 0; i < 9; i++) {

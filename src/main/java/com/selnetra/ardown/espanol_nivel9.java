@@ -77,9 +77,8 @@ public class espanol_nivel9 extends AppCompatActivity {
         // to 1, so tiles still get listeners.
         try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)){
             c.moveToFirst();
-            String idiomaTexto = c.getString(1);
-            idioma = Integer.parseInt(idiomaTexto);
-        }catch (Exception i){
+            idioma = Integer.parseInt(c.getString(1));
+        }catch (Exception e){
             idioma = 1;
         }
 

@@ -70,9 +70,8 @@ public class matematicas_nivel1 extends AppCompatActivity {
 
         try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)){
             c.moveToFirst();
-            String idiomaTexto = c.getString(1);
-            idioma = Integer.parseInt(idiomaTexto);
-        }catch (Exception i){
+            idioma = Integer.parseInt(c.getString(1));
+        }catch (Exception e){
             idioma = 1;
         }
 

@@ -92,8 +92,7 @@ public class matematicas_nivel10 extends AppCompatActivity {
             // Reads column 1 of the first row of idiomas. A missing table, an empty table or a
             // value that is not a number all land in the catch block and fall back to 1.
             c.moveToFirst();
-            String temp1 = c.getString(1);
-            idioma = Integer.parseInt(temp1);
+            idioma = Integer.parseInt(c.getString(1));
         }catch (Exception e){
             idioma = 1;
         }

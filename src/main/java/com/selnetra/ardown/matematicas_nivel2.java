@@ -68,8 +68,7 @@ public class matematicas_nivel2 extends AppCompatActivity {
         // A missing table, an empty table or a non-numeric value all fall back to language 1.
         try (Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM idiomas", null)){
             c.moveToFirst();
-            String temp1 = c.getString(1);
-            idioma = Integer.parseInt(temp1);
+            idioma = Integer.parseInt(c.getString(1));
         }catch (Exception e){
             idioma = 1;
         }
