@@ -98,7 +98,7 @@ public class EspanolAnimalesTest {
         parFallidoSeVoltea(n8, n8.memorama, "espanol_nivel8");
     }
 
-    /** Issue 4: card 0 lying on a position of animal 3 (positions 4 and 7) showed another picture. */
+    /** Card 0 on a position of animal 3 (positions 4 and 7) shows the frog, like its partner. */
     @Test
     public void nivel8CardZeroOnAFrogPositionShowsTheFrogLikeItsPartner() {
         Activity menu = Juego.abrir(Juego.inicio(), R.id.main_tv_espanol);
